@@ -1,0 +1,15 @@
+package com.fenneto.viewbind;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnClick {
+    /**
+     * No default; an empty array leaves the method with no listeners.
+     */
+    int[] value();
+}

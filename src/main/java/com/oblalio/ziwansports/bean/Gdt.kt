@@ -1,0 +1,6 @@
+package com.oblalio.ziwansports.bean
+
+/**
+ * Same fields as Csj, with an Int application_id.
+ */
+data class Gdt(val application_id:Int, val position_name:String, val sdk_position_id:String, val sys_position_id:Int)

@@ -1,0 +1,3 @@
+package com.oblalio.ziwansports.event
+
+data class CountEvent(var countNotify:Boolean,var pause:Boolean=false)

@@ -1,0 +1,4 @@
+package com.oblalio.ziwansports.event
+
+class WxEvent {//微信事件
+}

@@ -1,0 +1,7 @@
+package com.oblalio.ziwansports.http
+
+interface HttpCallBack<T> {
+    fun onSuccess(t: T?)
+    fun onCompleted()
+    fun onFailure(error: String)
+}

@@ -1,0 +1,77 @@
+package com.oblalio.ziwansports.http
+
+import com.fenneto.loglib.Jlog
+import com.google.gson.Gson
+import com.oblalio.base.utils.AndroidUtil
+import com.oblalio.base.utils.AppUtils
+import com.oblalio.base.utils.DESUtil
+import com.oblalio.base.utils.DataUtil
+import com.oblalio.base.utils.DeviceInfo
+import com.oblalio.base.utils.EncryptUtil
+import com.oblalio.base.utils.MapUtil
+import com.oblalio.base.utils.SharedUtil
+import com.oblalio.ziwansports.config.Code
+import com.oblalio.ziwansports.config.HttpConfig
+import com.oblalio.ziwansports.info.AppInfo
+
+import java.util.HashMap
+import java.util.UUID
+
+object ServiceInfo {
+
+
+    private fun getData(map: HashMap<Any, Any>?): HashMap<Any, Any> {
+
+        val map = map ?: HashMap()
+        map[HttpConfig.Data.SDK_VERSION] = "1.0"
+        map[HttpConfig.Data.SYSTEM_OS] = "android"
+        map[HttpConfig.Data.SYSTEM_VERSION] = DeviceInfo.getSystemVersion()
+        map[HttpConfig.Data.MEID] = DeviceInfo.meid
+        map[HttpConfig.Data.IMSI] = DeviceInfo.IMSI
+        map[HttpConfig.Data.IMSI2] = "unknown"
+        map[HttpConfig.Data.IMEI] = DeviceInfo.imeis[0]
+        map[HttpConfig.Data.IMEI2] = DeviceInfo.imeis[1]
+        map[HttpConfig.Data.DEVICE_ID] = DeviceInfo.deviceUUID
+        map[HttpConfig.Data.APPLICATION_NAME] = AppUtils.appName
+        map[HttpConfig.Data.APPLICATION_VERSION] = AppUtils.versionCode
+        map[HttpConfig.Data.PACKAGE_NAME] = AppUtils.packageName
+        map[HttpConfig.Data.SCREEN_SIZE] = DeviceInfo.getDisplay().x.toString() + "|" + DeviceInfo.getDisplay().y
+        map[HttpConfig.Data.DEVICE_NAME] = DeviceInfo.deviceName
+        map[HttpConfig.Data.ANDROID_ID] = DeviceInfo.androidID
+        map[HttpConfig.Data.SSID] = AndroidUtil.ssid
+        map[HttpConfig.Data.MAC] = AndroidUtil.getMac()
+        val location = DeviceInfo.location
+        map[HttpConfig.Data.LATITUDE] = location.latitude
+        map[HttpConfig.Data.LONGITUDE] = location.longitude
+        var cudi = SharedUtil.getInstance().getShaString(Code.ShaKey.UUID, "")
+        if (DataUtil.isEmpty(cudi)) {
+            cudi = UUID.randomUUID().toString()
+            SharedUtil.getInstance().saveShaString(Code.ShaKey.UUID, cudi)
+        }
+        map[HttpConfig.Data.CUID] = cudi
+        Jlog.json(Gson().toJson(map))
+        return map
+    }
+
+    fun getSign(map: HashMap<Any, Any>): String {
+        val map1 = MapUtil.sortMapByKey(map)
+        val builder = StringBuilder("")
+        for ((key, value) in map1!!) {
+            builder.append(key)
+            builder.append("=$value&")
+        }
+        builder.deleteCharAt(builder.length - 1)//删除末尾&
+        builder.append(AppInfo.appKey)
+        return EncryptUtil.md5(builder.toString())!!
+    }
+
+    fun getDataExtraSign(iv: String, sign: String, map: HashMap<Any, Any>?): String {
+        val map = getData(map)
+        return DESUtil.encrypt3DESCBC(Gson().toJson(map), iv, sign)
+
+    }
+
+    fun getData(iv: String, sign: String, data: String): String {
+        return DESUtil.encrypt3DESCBC(data, iv, sign)
+    }
+}

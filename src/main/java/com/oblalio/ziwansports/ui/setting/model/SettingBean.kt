@@ -1,0 +1,7 @@
+package com.oblalio.ziwansports.ui.setting.model
+
+/**
+ * Declares no fields or methods.
+ */
+class SettingBean {
+}

@@ -1,0 +1,6 @@
+package com.oblalio.ziwansports.weight.web.bean
+
+data class Option(
+    val k: String,
+    val v: String
+)
