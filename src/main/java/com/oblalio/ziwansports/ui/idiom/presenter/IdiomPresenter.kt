@@ -15,7 +15,7 @@ class IdiomPresenter : BasePresenter<IIdiomView>() {
         // The map is sent empty, so no parameters go with the request.
         val map = HashMap<Any, Any>()
         OkHttpUtil.getInstance(AppContext.getAppContext())
-                .url(HttpConfig.Idiom.URL).getText(map).async(IdiomBean::class.java, object : OnOkHttpListener<IdiomBean>() {
+                .url(HttpConfig.Idiom.URL).getText(map).async(IdiomBean::class.java, object : OnOkHttpListener<IdiomBean> {
             override fun onSuccess(t: IdiomBean?) {
                 // A null result and an empty idiom_text1 both show the same toast. Only data that
                 // has idiom_text1 reaches the view.
