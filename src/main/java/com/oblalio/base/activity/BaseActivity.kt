@@ -44,7 +44,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
     private var isExit: Boolean = false
 
     @SuppressLint("HandlerLeak")
-    internal var mHandler: Handler = object : Handler() {
+    private var mHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             isExit = false

@@ -222,7 +222,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
      * Clears the first-press flag once the 2000 ms delay elapses.
      */
     @SuppressLint("HandlerLeak")
-    internal var mHandler: Handler = object : Handler() {
+    private var mHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             isExit = false

@@ -20,6 +20,10 @@ abstract class BasePresenter<V : BaseContract.IBaseView> {
      *
      * @return
      */
+    protected val view: V? get() = mViewRef?.get()
+
+    // Same view for callers that use the call form.
+    @JvmName("viewOrNull")
     protected fun getView(): V?{
         return mViewRef?.get()
     }
