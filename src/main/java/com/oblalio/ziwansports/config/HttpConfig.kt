@@ -14,8 +14,8 @@ package com.oblalio.ziwansports.config
 object HttpConfig {
     // 服务地址信息
     object Service {
-        // 服务地址
-        val URL = "https://api.sample.example/action"
+        // 服务地址 (the setting bbsj.service.url points it elsewhere, e.g. at a local server)
+        val URL get() = System.getProperty("bbsj.service.url", "https://api.sample.example/action")
         // AppId
         val APP_ID = "app_id"
         // 广告
@@ -148,8 +148,8 @@ object HttpConfig {
     }
     // 成语接口
     object Idiom {
-        // 地址
-        val URL = "http://203.0.113.28:18102/get_idiom"
+        // 地址 (the setting bbsj.idiom.url points it elsewhere)
+        val URL get() = System.getProperty("bbsj.idiom.url", "http://203.0.113.28:18102/get_idiom")
     }
     // 微信绑定
     object BindWx {
