@@ -28,7 +28,7 @@ class AdManager private constructor() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         private var instance: AdManager? = null
-            get() {
+            @JvmName("newInstance") get() {
                 // Every read builds a new AdManager, so getInstance() never hands back a shared
                 // object. The CSJ SDK is initialised again on each read while the first adconfig
                 // entry has an application_id.
@@ -120,7 +120,7 @@ class AdManager private constructor() {
                             // other two callbacks only pass their arguments on.
                             ProgressDialog.show(context, "正在加载视频......")
                             optionImpl!!.openRewardVideo(rewardAmount, extra)
-                                .open(object : AdBaseCallBack() {
+                                .open(object : AdBaseCallBack {
                                     override fun onError() {
                                         ProgressDialog.dismiss()
                                         adBaseCallBack.onError()
@@ -200,7 +200,7 @@ class AdManager private constructor() {
 
     fun show() {
         // onCompleted is empty, so results are reported only from onFailure and onSuccess.
-        HttpUtil.adPost(positionID, object : HttpCallBack<AdBean?>() {
+        HttpUtil.adPost(positionID, object : HttpCallBack<AdBean?> {
             override fun onCompleted() {}
             override fun onFailure(e: String) {
                 adBaseCallBack.onError()

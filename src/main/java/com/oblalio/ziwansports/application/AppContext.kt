@@ -25,6 +25,8 @@ class AppContext : BaseApplication() {
         var appContext: AppContext? = null
         var guideBean: GuideBean? = null
         var stepCount:Float = 0f
+        @JvmName("guideBeanFn") fun getGuideBean(): GuideBean? = guideBean
+        @JvmName("appContextFn") fun getAppContext(): AppContext? = appContext
     }
 
     override fun onCreate() {

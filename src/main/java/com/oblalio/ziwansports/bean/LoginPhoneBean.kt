@@ -23,4 +23,6 @@ data class LoginPhoneBean(
     val version: Int,
     var logined: Int =1
 
-)
+) {
+    @JvmName("markBindWechat") fun set_bind_wechat(bound: Boolean) { is_bind_wechat = bound }
+}

@@ -21,6 +21,8 @@ class StepEntity{
     @NotNull
     var historyCount:Float=0f//之前的累积步数
     var time:Int=0
+    fun setCount(steps: Int) { count = steps.toFloat() }
+    @JvmName("setTimeInt") fun setTime(seconds: Int) { time = seconds }
 
     override fun toString(): String {
         return "StepEntity(id=$id, userId=$userId, day=$day, startTime=$startTime, endTime=$endTime, count=$count, historyCount=$historyCount)"

@@ -1,3 +1,3 @@
 package com.oblalio.ziwansports.event
 
-data class CountEvent(var countNotify:Boolean,var pause:Boolean=false)
+data class CountEvent(var countNotify:Boolean=false,var pause:Boolean=false,var isDone:Boolean=false)

@@ -1,6 +1,6 @@
 package com.oblalio.ziwansports.http
 
-interface HttpCallBack<T> {
+interface HttpCallBack<in T> {
     fun onSuccess(t: T?)
     fun onCompleted()
     fun onFailure(error: String)

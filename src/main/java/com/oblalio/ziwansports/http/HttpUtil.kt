@@ -20,7 +20,7 @@ import com.oblalio.ziwansports.info.UserInfo
  */
 object HttpUtil {
 
-    fun <T> post(action: String, map: HashMap<Any, Any>?, tClass: Class<T>, httpCallBack: HttpCallBack<T>) {
+    fun <T> post(action: String, map: Map<*, *>?, tClass: Class<T>, httpCallBack: HttpCallBack<T>) {
         val params = HashMap<Any, Any>()
         params[HttpConfig.Service.APP_ID] = AppInfo.appId
         params[HttpConfig.Service.AD_ID] = AppInfo.channel
@@ -67,7 +67,7 @@ object HttpUtil {
             })
     }
 
-    fun post(action: String, map: HashMap<Any, Any>?, httpCallBack: HttpCallBack<Any>) {
+    fun post(action: String, map: Map<*, *>?, httpCallBack: HttpCallBack<Any>) {
         val params = HashMap<Any, Any>()
         params[HttpConfig.Service.APP_ID] = AppInfo.appId
         params[HttpConfig.Service.AD_ID] = AppInfo.channel
@@ -110,7 +110,7 @@ object HttpUtil {
         })
     }
 
-    fun <T> postList(action: String, map: HashMap<Any, Any>?, tClass: Class<T>, httpCallBack: HttpCallBack<ArrayList<T>>) {
+    fun <T> postList(action: String, map: Map<*, *>?, tClass: Class<T>, httpCallBack: HttpCallBack<ArrayList<T>>) {
         val params = HashMap<Any, Any>()
         params[HttpConfig.Service.APP_ID] = AppInfo.appId
         params[HttpConfig.Service.AD_ID] = AppInfo.channel

@@ -20,9 +20,9 @@ import java.util.UUID
 object ServiceInfo {
 
 
-    private fun getData(map: HashMap<Any, Any>?): HashMap<Any, Any> {
+    private fun getData(map: Map<*, *>?): HashMap<Any?, Any?> {
 
-        val map = map ?: HashMap()
+        val map = HashMap<Any?, Any?>(map ?: HashMap<Any, Any>())
         map[HttpConfig.Data.SDK_VERSION] = "1.0"
         map[HttpConfig.Data.SYSTEM_OS] = "android"
         map[HttpConfig.Data.SYSTEM_VERSION] = DeviceInfo.getSystemVersion()
@@ -32,13 +32,13 @@ object ServiceInfo {
         map[HttpConfig.Data.IMEI] = DeviceInfo.imeis[0]
         map[HttpConfig.Data.IMEI2] = DeviceInfo.imeis[1]
         map[HttpConfig.Data.DEVICE_ID] = DeviceInfo.deviceUUID
-        map[HttpConfig.Data.APPLICATION_NAME] = AppUtils.appName
-        map[HttpConfig.Data.APPLICATION_VERSION] = AppUtils.versionCode
-        map[HttpConfig.Data.PACKAGE_NAME] = AppUtils.packageName
+        map[HttpConfig.Data.APPLICATION_NAME] = AppUtils.getAppName()
+        map[HttpConfig.Data.APPLICATION_VERSION] = AppUtils.getVersionCode()
+        map[HttpConfig.Data.PACKAGE_NAME] = AppUtils.getPackageName()
         map[HttpConfig.Data.SCREEN_SIZE] = DeviceInfo.getDisplay().x.toString() + "|" + DeviceInfo.getDisplay().y
         map[HttpConfig.Data.DEVICE_NAME] = DeviceInfo.deviceName
         map[HttpConfig.Data.ANDROID_ID] = DeviceInfo.androidID
-        map[HttpConfig.Data.SSID] = AndroidUtil.ssid
+        map[HttpConfig.Data.SSID] = AndroidUtil.getSsid()
         map[HttpConfig.Data.MAC] = AndroidUtil.getMac()
         val location = DeviceInfo.location
         map[HttpConfig.Data.LATITUDE] = location.latitude
@@ -65,7 +65,7 @@ object ServiceInfo {
         return EncryptUtil.md5(builder.toString())!!
     }
 
-    fun getDataExtraSign(iv: String, sign: String, map: HashMap<Any, Any>?): String {
+    fun getDataExtraSign(iv: String, sign: String, map: Map<*, *>?): String {
         val map = getData(map)
         return DESUtil.encrypt3DESCBC(Gson().toJson(map), iv, sign)
 

@@ -9,11 +9,11 @@ import com.oblalio.ziwansports.config.Code
 
 object AppInfo {
 
-    fun getAppId(): String {
+    val appId: String get() {
         return AndroidUtil.getMetaData(AppContext.appContext!!, Code.MetaData.APP_ID)
     }
 
-    fun getChannel(): String {
+    val channel: String get() {
         //获取本地是否有数据
         var channel = SharedUtil.getInstance().getShaString(Code.MetaData.ZW_CHANNEL, "")
         // The channel from meta-data is cached in shared preferences, so the first stored value
@@ -30,7 +30,7 @@ object AppInfo {
         return AndroidUtil.getMetaData(AppContext.appContext!!, Code.MetaData.ZW_CHANNEL)
     }
 
-    fun getAppKey(): String {
+    val appKey: String get() {
         return AndroidUtil.getMetaData(AppContext.appContext!!, Code.MetaData.APP_KEY)
     }
 
@@ -39,7 +39,7 @@ object AppInfo {
     }
 
 
-    fun getUmKey(): String {
+    val umKey: String get() {
         return AndroidUtil.getMetaData(AppContext.appContext!!, Code.MetaData.UM_KEY)
     }
 

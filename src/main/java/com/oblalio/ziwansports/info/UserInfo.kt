@@ -7,6 +7,12 @@ import com.oblalio.ziwansports.bean.UploadStepBean
 import com.oblalio.ziwansports.config.Code
 
 object UserInfo {
+    // Property forms of the functions below, as the callers read them.
+    var userInfo: LoginPhoneBean? @JvmName("userInfoProp") get() = getUserInfo() @JvmName("userInfoPropSet") set(v) = setUserInfo(v)
+    val accessToken: String @JvmName("accessTokenProp") get() = getAccessToken()
+    val userId: String @JvmName("userIdProp") get() = getUserId()
+    val isTemporaryUser: Boolean @JvmName("temporaryUserProp") get() = isTemporaryUser()
+    val isSign: Boolean @JvmName("signProp") get() = isSign()
 
 
     /**
@@ -76,7 +82,7 @@ object UserInfo {
      * @return 用户昵称
      */
 
-    fun getUserName(): String {
+    val userName: String get() {
         return if (getUserInfo() == null) "" else getUserInfo()!!.user_nick
     }
 
@@ -85,7 +91,7 @@ object UserInfo {
      * @return 用户头像
      */
 
-    fun getHeadImg(): String {
+    val headImg: String get() {
         return if (getUserInfo() == null) "" else getUserInfo()!!.user_header
     }
 
@@ -94,7 +100,7 @@ object UserInfo {
      * @return 用户金币
      */
 
-    fun getGold(): String {
+    val gold: String get() {
         // Balances are kept as strings, so the default is the string "0", not a number.
         return if (getUserInfo() == null) "0" else getUserInfo()!!.balance_coin
     }
@@ -104,7 +110,7 @@ object UserInfo {
      * @return 用户余额
      */
 
-    fun getMoney(): String {
+    val money: String get() {
         return if (getUserInfo() == null) "0" else getUserInfo()!!.balance_money
     }
 
@@ -113,7 +119,7 @@ object UserInfo {
      * 是否绑定手机号
      * @return 绑定状态
      */
-    fun isBindPhone(): Boolean {
+    val isBindPhone: Boolean get() {
         return if (getUserInfo() == null) false else getUserInfo()!!.is_bind_phone
     }
 
@@ -121,7 +127,7 @@ object UserInfo {
      * 是否绑定微信
      * @return 绑定状态
      */
-    fun isBindWx(): Boolean {
+    val isBindWx: Boolean get() {
         return if (getUserInfo() == null) false else getUserInfo()!!.is_bind_wechat
     }
 

@@ -429,7 +429,7 @@ object CalendarReminderUtils {
                     dialogListener?.onSuccess()
                     // The sign flag is set only after the reminder is confirmed in the system
                     // calendar.
-                    UserInfo.sign = true
+                    UserInfo.setSign(true)
                 } else {
                     dialog?.dismiss()
                     ShowToast.getInstance(activity).customizeShow("开启签到失败，权限不足", ToastType.CENTER)

@@ -532,8 +532,8 @@ object DialogUtil {
                     if (result!=null){
                         // Throws if no user is cached when the response arrives.
                         val userBean=UserInfo.getUserInfo()!!
-                        userBean.balance_coin=result?.balance_coin
-                        userBean.balance_money=result?.balance_money
+                        userBean.balance_coin=result.balance_coin
+                        userBean.balance_money=result.balance_money
                         // The cached user id is replaced only when the response carries a
                         // non-empty one.
                         if (DataUtil.isNotEmpty(result?.user_id)){

@@ -130,14 +130,14 @@ object GoldDialog {
         // Releases the shared AdManager before dismissing. The callback gets the number passed to
         // show, not any doubled amount.
         dialogClose.setOnClickListener {
-            AdManager.instance.destroy()
+            AdManager.getInstance().destroy()
             dialog.dismiss()
             dialogCallBack?.onCallBack(number)
         }
         // With a guide bean, the dialog waits for the ad. Both render success and error show it
         // and start the countdown, so a failed ad never leaves it hidden.
         if (AppContext.guideBean != null) {
-            AdManager.instance
+            AdManager.getInstance()
                 .setContext(activity)
                 .setPositionID(2001)
                 .setFrameLayout(adView)
@@ -247,7 +247,7 @@ object GoldDialog {
     private fun showVideoAd(activity: Activity, size: String, doubleAmount: Int, id: Int, log_id: String, task_double: String, doubleBut: TextView, gold: TextView, money: TextView, sizeTv: TextView, noteTv: TextView, frameLayout: FrameLayout) {
         Jlog.v("广告", "加载视频")
         if (AppContext.guideBean != null) {
-            AdManager.instance
+            AdManager.getInstance()
                 .setContext(activity)
                 .setPositionID(2002)
                 .setRewardAmount(doubleAmount)
@@ -276,7 +276,7 @@ object GoldDialog {
 
                         // Points the shared AdManager back at the banner position 2001 and this
                         // dialog's container after the reward video.
-                        AdManager.instance
+                        AdManager.getInstance()
                             .setContext(activity)
                             .setPositionID(2001)
                             .setFrameLayout(frameLayout)

@@ -20,6 +20,7 @@ class NotificationUtil private constructor() {
 
     companion object {
         val instance = NotificationUtil()
+        @JvmName("instanceFn") fun getInstance(): NotificationUtil = instance
     }
 
     fun showNotification(context: Context, id: Int, stepCount: Float) {

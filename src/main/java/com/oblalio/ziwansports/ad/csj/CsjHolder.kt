@@ -22,7 +22,7 @@ class CsjHolder {
         /**
          * init() must have succeeded first, otherwise this throws RuntimeException.
          */
-        operator fun get(): TTAdManager {
+        fun get(): TTAdManager {
             if (!sInit) {
                 throw RuntimeException("TTAdSdk is not init, please check.")
             }

@@ -22,7 +22,7 @@ class RecordingPresenter : BasePresenter<IRecordingView>() {
         HttpUtil.post(HttpConfig.GetBody.ACTION,
             param,
             BodyBean::class.java,
-            object : HttpCallBack<BodyBean?>() {
+            object : HttpCallBack<BodyBean?> {
                 override fun onSuccess(bean: BodyBean?) {
                     Jlog.v(bean)
                     // For example, a count of "8000" plus one trailing character is shown as 8000.
@@ -57,7 +57,7 @@ class RecordingPresenter : BasePresenter<IRecordingView>() {
         HttpUtil.postList(HttpConfig.GetStepCount.ACTION,
             param,
             StepBean::class.java,
-            object : HttpCallBack<ArrayList<StepBean>?>() {
+            object : HttpCallBack<ArrayList<StepBean>?> {
                 override fun onSuccess(list: ArrayList<StepBean>?) {
                     // isListNotEmpty guarantees a non-null list here, which the !! below relies
                     // on.

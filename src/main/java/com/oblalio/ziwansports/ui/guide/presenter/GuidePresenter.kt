@@ -16,7 +16,7 @@ class GuidePresenter : BasePresenter<IGuideView>() {
      * is 1 when UserInfo.toLogin() is false, otherwise 0.
      */
     fun init() {
-        HttpUtil.post(HttpConfig.Init.ACTION, null, GuideBean::class.java, object : HttpCallBack<GuideBean>() {
+        HttpUtil.post(HttpConfig.Init.ACTION, null, GuideBean::class.java, object : HttpCallBack<GuideBean> {
             override fun onSuccess(t: GuideBean?) {
                 if (UserInfo.getUserInfo() == null) {
                     t!!.user.logined = if (!UserInfo.toLogin()) 1 else 0

@@ -28,7 +28,7 @@ abstract class BaseStepPresenter<V: BaseContract.IBaseView>: BasePresenter<V>() 
         val map:HashMap<String, Any?> = HashMap()
         map[HttpConfig.GetStepCount.ACCESS_TOKEN] = UserInfo.accessToken
         map[HttpConfig.GetStepCount.DATE_COUNT] = 1
-        HttpUtil.postList(HttpConfig.GetStepCount.ACTION,map,StepBean::class.java, object : HttpCallBack<ArrayList<StepBean>>(){
+        HttpUtil.postList(HttpConfig.GetStepCount.ACTION,map,StepBean::class.java, object : HttpCallBack<ArrayList<StepBean>>{
             override fun onSuccess(o: ArrayList<StepBean>?) {
                 if (DataUtil.isListNotEmpty(o)){
                     // Only the first returned record is stored.

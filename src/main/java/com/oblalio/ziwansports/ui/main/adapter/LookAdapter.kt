@@ -31,7 +31,7 @@ class LookAdapter(
     private val TYPE_FOOTER = 1
 
     //加载状态
-    private var loadStatus = LoadStatus.LOADING
+    var loadStatus = LoadStatus.LOADING
 
     override fun getItemViewType(position: Int): Int {
         // The footer sits at index listData.size, one past the last item, so it is always the
@@ -96,12 +96,14 @@ class LookAdapter(
     }
 
     //设置加载状态
+    @JvmName("setLoadStatusFn")
     fun setLoadStatus(loadStatus: LoadStatus) {
         // This does not notify the adapter, so the footer shows the new status only when it is
         // next bound.
         this.loadStatus = loadStatus
     }
 
+    @JvmName("getLoadStatusFn")
     fun getLoadStatus(): LoadStatus {
         return loadStatus
 

@@ -436,7 +436,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
      * An empty or null list hides all four bubbles. Otherwise entries 0–2 must exist. The fourth
      * bubble is shown only when a fourth entry exists and its status is true.
      */
-    override fun setGoldData(list: MutableList<Random>?) {
+    override fun setGoldData(list: List<Random>?) {
         oList.clear()
         if (DataUtil.isListEmpty(list)){
             viewDataBinding.bubbleRelative1.visibility = View.GONE

@@ -58,7 +58,7 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
                 .setFrameLayout(viewDataBinding.adContainer)
                 .setMargin(23f)
                 .setSkipView(viewDataBinding.adView)
-                .adCallBack(object : AdBaseCallBack(){
+                .adCallBack(object : AdBaseCallBack{
                     override fun onSuccess() {
                     }
 

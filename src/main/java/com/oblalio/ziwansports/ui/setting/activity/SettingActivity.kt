@@ -112,7 +112,7 @@ class SettingActivity : BaseSwipeActivity<SettingModel, ISettingView, SettingPre
             if (!OnClickTime.isFastDoubleClick()) {
                 if (AppContext.getGuideBean() != null) {
                     // Nothing opens when the guide bean is null or its about URL is empty.
-                    startWeb(if (DataUtil.isEmpty(AppContext.getGuideBean()!!.getUi().getAbout_url())) "" else AppContext.getGuideBean()!!.getUi().getAbout_url())
+                    startWeb(if (DataUtil.isEmpty(AppContext.getGuideBean()!!.ui.about_url)) "" else AppContext.getGuideBean()!!.ui.about_url)
                 }
             }
         }

@@ -19,7 +19,7 @@ class PhonePresenter : BaseStepPresenter<IPhoneView>() {
         map[HttpConfig.PhoneLoginCode.PHONE] = phone
         // The response body is ignored. Only success or failure reaches the view, and success is
         // what lets it update the code state.
-        HttpUtil.post(HttpConfig.PhoneLoginCode.ACTION, map, object : HttpCallBack<Any?>() {
+        HttpUtil.post(HttpConfig.PhoneLoginCode.ACTION, map, object : HttpCallBack<Any?> {
             override fun onCompleted() {}
             override fun onSuccess(result: Any?) {
                 view!!.toast("验证码获取成功")
@@ -36,7 +36,7 @@ class PhonePresenter : BaseStepPresenter<IPhoneView>() {
         val map: MutableMap<String, String> = HashMap()
         map[HttpConfig.PhoneLogin.PHONE] = phone
         map[HttpConfig.PhoneLogin.CODE] = code
-        HttpUtil.post(HttpConfig.PhoneLogin.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean?>() {
+        HttpUtil.post(HttpConfig.PhoneLogin.ACTION, map, LoginPhoneBean::class.java, object : HttpCallBack<LoginPhoneBean?> {
             override fun onSuccess(result: LoginPhoneBean?) {
                 // A null parsed result counts as a failed login even though the request itself
                 // succeeded.

@@ -19,7 +19,7 @@ class BindPhonePresenter :BasePresenter<IBindPhoneView>(){
         maps[HttpConfig.BindPhoneCode.PHONE] = phone
         // The phone is sent with the current access token.
         maps[HttpConfig.BindPhoneCode.ACCESS_TOKEN] = UserInfo.getAccessToken()
-        HttpUtil.post(HttpConfig.BindPhoneCode.ACTION,maps,object :HttpCallBack<Any>(){
+        HttpUtil.post(HttpConfig.BindPhoneCode.ACTION,maps,object :HttpCallBack<Any>{
             override fun onSuccess(t: Any?) {
                 view?.toast("验证码获取成功")
                 // The countdown starts only after a successful request. On failure the button
@@ -40,7 +40,7 @@ class BindPhonePresenter :BasePresenter<IBindPhoneView>(){
         maps[HttpConfig.BindPhone.PHONE] = phone
         maps[HttpConfig.BindPhone.CODE] = code
         maps[HttpConfig.BindPhone.ACCESS_TOKEN] = UserInfo.getAccessToken()
-        HttpUtil.post(HttpConfig.BindPhone.ACTION,maps,object :HttpCallBack<Any>(){
+        HttpUtil.post(HttpConfig.BindPhone.ACTION,maps,object :HttpCallBack<Any>{
             override fun onSuccess(t: Any?) {
                 // If the view is detached or no user is cached, this throws NullPointerException
                 // before the bound flag is saved.
