@@ -39,10 +39,10 @@ import org.json.JSONObject
 class H5JsInterface : H5JsImpl {
     companion object {
         // Request codes the page gets back with its callback (256 share and 257 bind are BaseWebView's).
-        const val OPEN_WIN = 258
-        const val HEALTH_WIN = 259
-        const val VIDEO = 260
-        const val DIALOG = 261
+        private const val OPEN_WIN = 258
+        private const val HEALTH_WIN = 259
+        private const val VIDEO = 260
+        private const val DIALOG = 261
     }
 
     /** The callback of the latest call, answered by BaseWebView.eventBusPost. */
