@@ -1,0 +1,116 @@
+package com.xw.bbsj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+
+/**
+ * Test support: the backend stand-in on a free loopback port, with the app's URL settings pointed
+ * at it, and a driver that runs the app's main looper while its requests go out on real threads.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Starts a fresh backend and points the app's service and idiom URLs at it. */
+    public static BackendServer startServer() throws Exception {
+        // Frames wait for the clock, so the app's endless animations don't drive it forever.
+        ShadowChoreographer.setPaused(true);
+        BackendServer server = new BackendServer();
+        int port = server.start(0);
+        System.setProperty("bbsj.service.url", "http://127.0.0.1:" + port + "/action");
+        System.setProperty("bbsj.idiom.url", "http://127.0.0.1:" + port + "/get_idiom");
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /**
+     * Runs the main looper, 50 ms of the app's clock at a time, until done holds; network replies
+     * arrive on real time, so it also waits a little between steps. Fails after 15 s.
+     */
+    public static void runUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the app");
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(5);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the app run for the given span of its clock, with its requests answered meanwhile. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(5);
+        }
+    }
+
+    /** Waits until the app starts an activity, and builds it as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertNotNull(started[0].getComponent());
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The texts of the visible views under root, one line each. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
