@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.oblalio.ziwansports.ui.main.activity.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,25 @@ public final class AppDriver {
         System.setProperty("bbsj.service.url", "http://127.0.0.1:" + port + "/action");
         System.setProperty("bbsj.idiom.url", "http://127.0.0.1:" + port + "/get_idiom");
         return server;
+    }
+
+    /**
+     * Starts the app from its launcher, as the system would, with the permissions it asks for
+     * granted; returns the launcher activity (the splash), which goes on to the main screen.
+     */
+    public static Activity launch() throws Exception {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE);
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    /** Cold start through the splash to the main screen. */
+    public static MainActivity launchMain() throws Exception {
+        launch();
+        return next(MainActivity.class);
     }
 
     public static Application app() {

@@ -1,10 +1,6 @@
 package com.xw.bbsj;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -12,7 +8,6 @@ import com.oblalio.ziwansports.ui.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
@@ -28,12 +23,7 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer server = AppDriver.startServer();
         try {
-            AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_WIFI_STATE);
-            Intent launch = AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName());
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity guide = Robolectric.buildActivity(launcher, launch).setup().get();
+            Activity guide = AppDriver.launch();
             AppDriver.run(500);
             show(guide);
             MainActivity main = AppDriver.next(MainActivity.class);
