@@ -159,6 +159,11 @@ public class BackendServer {
     /** The last verify code sent to this phone (null if none is pending). */
     public synchronized String lastCode(String phone) { return codes.get(phone); }
 
+    /** Today's steps of the account behind this phone (registered if new), as walked on another device. */
+    public synchronized void walked(String phone, int count, int seconds) {
+        phoneUser(phone).steps.put(today(), new int[]{count, seconds});
+    }
+
     /** init fails with code 503 while set. */
     public synchronized void failInit(boolean fail) { failInit = fail; }
 
@@ -227,15 +232,8 @@ public class BackendServer {
             case "login_phone": {
                 String phone = phone(d);
                 checkCode(phone, d);
-                u = phones.get(phone);
-                boolean reg = u == null;
-                if (reg) {
-                    u = newUser(false);
-                    u.nick = "用户" + phone.substring(7);
-                    u.phone = phone;
-                    phones.put(phone, u);
-                }
-                return user(u, reg);
+                boolean reg = !phones.containsKey(phone);
+                return user(phoneUser(phone), reg);
             }
             case "login_oauth2": {
                 String open = need(d, "open_id");
@@ -478,6 +476,17 @@ public class BackendServer {
         u.info.put("weight", "70KG");
         u.info.put("count", "6000步");
         tokens.put(u.token, u);
+        return u;
+    }
+
+    private User phoneUser(String phone) {
+        User u = phones.get(phone);
+        if (u == null) {
+            u = newUser(false);
+            u.nick = "用户" + phone.substring(7);
+            u.phone = phone;
+            phones.put(phone, u);
+        }
         return u;
     }
 

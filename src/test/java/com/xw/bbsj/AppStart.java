@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import calendar.CalendarStandIn;
 import server.BackendServer;
 
 /**
@@ -23,6 +24,7 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer server = AppDriver.startServer();
         try {
+            org.robolectric.Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
             Activity guide = AppDriver.launch();
             AppDriver.run(500);
             show(guide);

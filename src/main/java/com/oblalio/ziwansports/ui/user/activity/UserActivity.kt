@@ -66,7 +66,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
                         config.isNeedAuthOnGetUserInfo(true)
                         UMShareAPI.get(mContext).getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                             override fun onStart(p0: SHARE_MEDIA?) {
-
+                                ProgressDialog.dismiss()
                             }
 
                             override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
