@@ -203,6 +203,8 @@ class MainActivity : BaseActivity<MainModel, BaseContract.IBaseView, BasePresent
         // Results are forwarded to UMShareAPI so share or login flows started from this screen
         // receive their outcome.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
+        // A welfare page's bridge starts its windows from this activity; its tab in front gets the result.
+        listOf(fragment2, fragment4).forEach { if (it != null && !it.isHidden) it.onActivityResult(requestCode, resultCode, data) }
     }
 
     /**

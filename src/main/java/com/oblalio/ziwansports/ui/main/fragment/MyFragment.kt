@@ -232,8 +232,8 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
             }
         }
         viewDataBinding.shareWxFriend.setOnClickListener {
-            ProgressDialog.show(mContext)
             if (!OnClickTime.isFastDoubleClick()){
+                ProgressDialog.show(mContext)
                 mPresenter!!.getImage(mActivity, SHARE_MEDIA.WEIXIN, object : UMShareListener{
                     override fun onResult(share_media: SHARE_MEDIA?) {
                         ProgressDialog.dismiss()
@@ -263,8 +263,8 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
             }
         }
         viewDataBinding.shareWxGroup.setOnClickListener {
-            ProgressDialog.show(mContext)
             if (!OnClickTime.isFastDoubleClick()){
+                ProgressDialog.show(mContext)
                 mPresenter!!.getImage(mActivity, SHARE_MEDIA.WEIXIN, object : UMShareListener{
                     override fun onResult(share_media: SHARE_MEDIA?) {
                         ProgressDialog.dismiss()
@@ -288,8 +288,8 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
             }
         }
         viewDataBinding.shareWxCircle.setOnClickListener {
-            ProgressDialog.show(mContext)
             if (!OnClickTime.isFastDoubleClick()){
+                ProgressDialog.show(mContext)
                 mPresenter!!.getImage(mActivity, SHARE_MEDIA.WEIXIN_CIRCLE, object : UMShareListener{
                     override fun onResult(share_media: SHARE_MEDIA?) {
                         ProgressDialog.dismiss()
@@ -313,8 +313,8 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
             }
         }
         viewDataBinding.shareQq.setOnClickListener {
-            ProgressDialog.show(mContext)
             if (!OnClickTime.isFastDoubleClick()){
+                ProgressDialog.show(mContext)
                 mPresenter!!.getImage(mActivity, SHARE_MEDIA.QQ, object : UMShareListener{
                     override fun onResult(share_media: SHARE_MEDIA?) {
                         ProgressDialog.dismiss()

@@ -94,7 +94,8 @@ class H5JsInterface : H5JsImpl {
 
     @JavascriptInterface
     override fun showAd(data: String) {
-        rewardVideo(callBack, parse(data).optInt(HttpConfig.AdConfig.POSITION_ID), 0, "")
+        val json = parse(data)
+        rewardVideo(callBack, json.optInt(HttpConfig.AdConfig.POSITION_ID), 0, "")
     }
 
     private fun rewardVideo(callback: String, positionID: Int, amount: Int, extra: String) = handler.post {
@@ -139,7 +140,8 @@ class H5JsInterface : H5JsImpl {
     override fun coinWin(data: String) {
         val goldBean = Gson().fromJson(data, GoldBean::class.java)
         callBack = goldBean.callback
-        val type = if (DialogType.SPORTS.name.equals(goldBean.winType, true)) DialogType.SPORTS else DialogType.SIGN_GOLD
+        // winType names the DialogUtil window (SIGN_GOLD, SPORTS, EXCESS...); sign-in gold when unknown.
+        val type = DialogType.values().firstOrNull { it.name.equals(goldBean.winType, true) } ?: DialogType.SIGN_GOLD
         handler.post { DialogUtil.showDialog(activity, type, listener(goldBean.callback), goldBean) }
     }
 
