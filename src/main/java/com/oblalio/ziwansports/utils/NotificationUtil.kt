@@ -11,6 +11,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import com.xw.bbsj.R
 import com.oblalio.ziwansports.ui.main.activity.MainActivity
+import com.oblalio.ziwansports.ui.receiver.NotificationClickReceiver
 
 class NotificationUtil private constructor() {
     private var manager: NotificationManager? = null
@@ -55,7 +56,7 @@ class NotificationUtil private constructor() {
                 //点击通知布局时发送广播
                 var intentCheck = Intent(context, MainActivity::class.java)
                 intentCheck.putExtra("notification_onClick", true)
-                val pendingIntentShow = PendingIntent.getBroadcast(context, 2, intentCheck, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntentShow = PendingIntent.getBroadcast(context, 2, Intent(intentCheck).setClass(context, NotificationClickReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
                 remoteViews.setOnClickPendingIntent(R.id.notification_linear, pendingIntentShow)
                 //跳转到 MainActivity
                 var pIntent = PendingIntent.getActivity(context, 0, intentCheck, 0)
@@ -77,7 +78,7 @@ class NotificationUtil private constructor() {
                 //点击跳至计步
                 var intentCheck = Intent(context, MainActivity::class.java)
                 intentCheck.putExtra("notification_onClick", true)
-                val pendingIntentShow = PendingIntent.getBroadcast(context, 2, intentCheck, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntentShow = PendingIntent.getBroadcast(context, 2, Intent(intentCheck).setClass(context, NotificationClickReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
                 remoteViews.setOnClickPendingIntent(R.id.notification_linear, pendingIntentShow)
                 //跳转到 MainActivity
                 notification.contentIntent = PendingIntent.getActivity(context, 0, intentCheck, 0)

@@ -19,6 +19,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
             if (notificationOnClick) {
                 Jlog.v("通知栏点击", "点击了")
                 val intent1 = Intent(context, MainActivity::class.java)
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent1)
             }
         }
