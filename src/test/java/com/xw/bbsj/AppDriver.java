@@ -18,6 +18,8 @@ import com.oblalio.ziwansports.ui.main.activity.MainActivity;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -38,6 +40,9 @@ public final class AppDriver {
     public static BackendServer startServer() throws Exception {
         // Frames wait for the clock, so the app's endless animations don't drive it forever.
         ShadowChoreographer.setPaused(true);
+        // A tab icon still loading when a test stops its server fails with no subscriber to take
+        // the error; printed here, it doesn't reach the crash handlers, which would end the run.
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
         BackendServer server = new BackendServer();
         int port = server.start(0);
         System.setProperty("bbsj.service.url", "http://127.0.0.1:" + port + "/action");

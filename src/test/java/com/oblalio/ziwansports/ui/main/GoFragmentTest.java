@@ -61,7 +61,7 @@ public class GoFragmentTest {
     @After
     public void tearDown() {
         stopStepService();
-        RxJavaPlugins.reset();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         server.stop();
     }
 
