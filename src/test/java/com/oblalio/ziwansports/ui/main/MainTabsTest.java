@@ -331,12 +331,16 @@ public class MainTabsTest {
         return text(holder.itemView, id);
     }
 
-    /** Drags the list up until its last row (the footer) shows. */
+    /** Drags up a little, then down until the last item comes wholly into view or a page is asked for. */
     private static void scrollToEnd(RecyclerView list) {
-        int last = list.getAdapter().getItemCount() - 1, n = 0;
+        LookAdapter adapter = (LookAdapter) list.getAdapter();
+        GridLayoutManager layout = (GridLayoutManager) list.getLayoutManager();
+        int count = adapter.getItemCount(), n = 0;
+        drag(list, 0.4f, 0.6f);
         do {
             drag(list, 0.8f, 0.1f);
-        } while (list.findViewHolderForAdapterPosition(last) == null && ++n < 6);
+        } while (layout.findLastCompletelyVisibleItemPosition() < count - 1 && adapter.getItemCount() == count
+                && adapter.getLoadStatusFn() != LoadStatus.LOADING && ++n < 10);
     }
 
     private static void pullDown(View view) {
@@ -360,7 +364,9 @@ public class MainTabsTest {
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, h * (from + (to - from) * i / 10), 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, h * to, 0));
+        // The finger rests before it lifts, so the list stops where it is left, with no fling.
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 530, MotionEvent.ACTION_MOVE, x, h * to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 530, MotionEvent.ACTION_UP, x, h * to, 0));
         AppDriver.run(500);
     }
 
