@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.oblalio.base.utils.OnClickTime;
 import com.oblalio.ziwansports.ui.main.activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -109,6 +113,27 @@ public final class AppDriver {
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /**
+     * Clicks a view as a user's tap: the app's double-tap guard (OnClickTime) counts real time,
+     * so the tap starts it afresh. Returns what performClick does.
+     */
+    public static boolean tap(View view) {
+        try {
+            Field last = OnClickTime.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(OnClickTime.INSTANCE, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return view.performClick();
+    }
+
+    /** The text of the app's latest toast (its own toast view), or null when none showed. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(com.oblalio.base.R.id.toast_msg)).getText().toString();
     }
 
     /** The texts of the visible views under root, one line each. */

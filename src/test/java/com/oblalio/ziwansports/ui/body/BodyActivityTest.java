@@ -41,9 +41,8 @@ public class BodyActivityTest {
     }
 
     /** Clicks a view guarded against double taps (500 ms apart). */
-    private static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(510);
-        a.findViewById(id).performClick();
+    private static void tap(Activity a, int id) {
+        AppDriver.tap(a.findViewById(id));
     }
 
     /** The 我的 row opens the body data, loaded from the server. */

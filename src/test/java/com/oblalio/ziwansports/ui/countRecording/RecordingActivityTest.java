@@ -90,8 +90,7 @@ public class RecordingActivityTest {
         post("step_report", "step_date", day(29), "step_count", 300, "step_time", 60);
         main.findViewById(R.id.rb5).performClick();
         AppDriver.run(300);
-        Thread.sleep(510);
-        main.findViewById(R.id.step_old).performClick();
+        AppDriver.tap(main.findViewById(R.id.step_old));
         RecordingActivity rec = AppDriver.next(RecordingActivity.class);
         LineChart chart = rec.findViewById(R.id.chart);
         AppDriver.runUntil(() -> chart.getData() != null);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.fenneto.sqlitelib.condition.ConditionMsg;
 import com.fenneto.sqlitelib.config.TableNexus;
 import com.oblalio.base.utils.DateUtil;
-import com.oblalio.base.utils.OnClickTime;
 import com.oblalio.base.utils.toast.ShowToast;
 import com.oblalio.ziwansports.application.AppContext;
 import com.oblalio.ziwansports.bean.LoginPhoneBean;
@@ -69,18 +68,9 @@ public class LoginTest {
     }
 
     /** A tap as a user makes it, after the app's double-tap guard has lapsed. */
-    public static void click(View view) throws Exception {
-        Field last = OnClickTime.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(OnClickTime.INSTANCE, 0);
-        view.performClick();
+    public static void click(View view) {
+        AppDriver.tap(view);
         AppDriver.run(300);
-    }
-
-    /** The text of the app's latest toast. */
-    public static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return ((TextView) view.findViewById(com.oblalio.base.R.id.toast_msg)).getText().toString();
     }
 
     public static void installWeChat() {
@@ -128,7 +118,7 @@ public class LoginTest {
         click(type.findViewById(R.id.checkbox));
         assertFalse(((CheckBox) type.findViewById(R.id.checkbox)).isChecked());
         click(type.findViewById(R.id.login_phone));
-        assertEquals("请先同意《服务协议》和《隐私协议》", toast());
+        assertEquals("请先同意《服务协议》和《隐私协议》", AppDriver.toast());
         click(type.findViewById(R.id.login_wx));
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
 
@@ -159,7 +149,7 @@ public class LoginTest {
         click(getCode);
         AppDriver.runUntil(() -> server.lastCode(phone) != null);
         String code = server.lastCode(phone);
-        assertEquals("验证码获取成功", toast());
+        assertEquals("验证码获取成功", AppDriver.toast());
         assertTrue(screen.findViewById(R.id.edit_code).hasFocus());
         AppDriver.runUntil(() -> getCode.getText().toString().matches("\\d+s"));
         click(getCode);
@@ -169,7 +159,7 @@ public class LoginTest {
         type(screen, R.id.edit_code, code);
         click(screen.findViewById(R.id.send));
         AppDriver.next(MainActivity.class);
-        assertEquals("登录成功", toast());
+        assertEquals("登录成功", AppDriver.toast());
         assertTrue(screen.isFinishing());
         LoginPhoneBean user = UserInfo.INSTANCE.getUserInfo();
         assertEquals(1, user.getLogined());
@@ -196,7 +186,7 @@ public class LoginTest {
         type(screen, R.id.edit_code, "123456");
         click(screen.findViewById(R.id.send));
         AppDriver.runUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", AppDriver.toast());
         assertFalse(screen.isFinishing());
         assertEquals(guest, UserInfo.INSTANCE.getUserId());
     }
@@ -206,12 +196,12 @@ public class LoginTest {
         TypeActivity type = loginScreen();
         String guest = UserInfo.INSTANCE.getUserId();
         click(type.findViewById(R.id.login_wx));
-        assertEquals("请先安装微信", toast());
+        assertEquals("请先安装微信", AppDriver.toast());
 
         installWeChat();
         click(type.findViewById(R.id.login_wx));
         AppDriver.runUntil(type::isFinishing);
-        assertEquals("微信登录成功", toast());
+        assertEquals("微信登录成功", AppDriver.toast());
         LoginPhoneBean user = UserInfo.INSTANCE.getUserInfo();
         assertNotEquals(guest, user.getUser_id());
         assertTrue(user.is_bind_wechat());
@@ -231,7 +221,7 @@ public class LoginTest {
 
         click(type.findViewById(R.id.login_wx));
         AppDriver.runUntil(UserInfo.INSTANCE::isBindWx);
-        assertEquals("微信绑定成功", toast());
+        assertEquals("微信绑定成功", AppDriver.toast());
         assertEquals(guest, UserInfo.INSTANCE.getUserId());
     }
 }

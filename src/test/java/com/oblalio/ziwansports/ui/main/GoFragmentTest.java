@@ -70,12 +70,8 @@ public class GoFragmentTest {
         AppDriver.run(50);
     }
 
-    private static long lastClick;
-
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastClick + 510 - System.currentTimeMillis())); // the app's double-tap guard, in real time
-        assertTrue(v.performClick());
-        lastClick = System.currentTimeMillis();
+    private static void click(View v) {
+        assertTrue(AppDriver.tap(v));
         ShadowLooper.idleMainLooper();
     }
 
@@ -92,10 +88,6 @@ public class GoFragmentTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
     private static GoFragment tab(MainActivity main) {
@@ -138,7 +130,7 @@ public class GoFragmentTest {
 
         // Claimed already: the server refuses and its message shows.
         click(bubble);
-        AppDriver.runUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("任务不存在或已过期"));
+        AppDriver.runUntil(() -> ShadowToast.getLatestToast() != null && AppDriver.toast().equals("任务不存在或已过期"));
 
         // Steps walked meanwhile become the fourth bubble at the next refresh, after reftime.
         startStepService();
@@ -215,7 +207,7 @@ public class GoFragmentTest {
         links[1].onClick(msg);
         assertEquals(AppContext.Companion.getGuideBean().getUi().getPrivacy_url(), AppDriver.next(WebActivity.class).getIntent().getStringExtra("web_url"));
         click(protocol.findViewById(R.id.protocol_but_no));
-        assertTrue(toast().startsWith("请你同意授权"));
+        assertTrue(AppDriver.toast().startsWith("请你同意授权"));
         assertTrue(protocol.isShowing());
         click(protocol.findViewById(R.id.protocol_but_yes));
         assertFalse(protocol.isShowing());

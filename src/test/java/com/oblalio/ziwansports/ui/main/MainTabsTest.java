@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -58,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -120,7 +118,7 @@ public class MainTabsTest {
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         tap(my.findViewById(R.id.qq_group));
         assertEquals("1234567890", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", toast());
+        assertEquals("复制成功", AppDriver.toast());
         tap(my.findViewById(R.id.copy));
         assertEquals(UserInfo.INSTANCE.getUserId(), clip.getPrimaryClip().getItemAt(0).getText().toString());
         clip.setText("");
@@ -146,10 +144,10 @@ public class MainTabsTest {
     public void shareButtonsShareOrTellWhatIsMissing() {
         View my = tab(R.id.rb5, MyFragment.class).getView();
         tap(my.findViewById(R.id.share_wx_friend));
-        assertEquals("请先安装微信", toast());
+        assertEquals("请先安装微信", AppDriver.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap(my.findViewById(R.id.share_qq));
-        assertEquals("请先安装QQ", toast());
+        assertEquals("请先安装QQ", AppDriver.toast());
 
         for (String app : new String[] {"com.tencent.mm", "com.tencent.mobileqq"}) {
             PackageInfo info = new PackageInfo();
@@ -161,7 +159,7 @@ public class MainTabsTest {
             Dialog spinner = ShadowDialog.getLatestDialog();
             assertTrue(spinner.isShowing());
             AppDriver.runUntil(() -> !spinner.isShowing());
-            assertEquals("分享成功", toast());
+            assertEquals("分享成功", AppDriver.toast());
         }
         long open = showingDialogs();
         sleep(510);
@@ -301,8 +299,7 @@ public class MainTabsTest {
     }
 
     private static void tap(View view, long run) {
-        sleep(510);
-        assertTrue(view.performClick());
+        assertTrue(AppDriver.tap(view));
         AppDriver.run(run);
     }
 
@@ -314,11 +311,6 @@ public class MainTabsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.toast_msg);
     }
 
     private static long showingDialogs() {

@@ -2,7 +2,7 @@ package com.oblalio.ziwansports.ui.setting;
 
 import static com.oblalio.ziwansports.ui.login.LoginTest.click;
 import static com.oblalio.ziwansports.ui.login.LoginTest.open;
-import static com.oblalio.ziwansports.ui.login.LoginTest.toast;
+import static com.xw.bbsj.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

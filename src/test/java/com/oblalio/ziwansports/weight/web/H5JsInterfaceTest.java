@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -150,7 +148,7 @@ public class H5JsInterfaceTest {
         assertEquals("明天继续", text(gold, R.id.note));
         AppDriver.runUntil(() -> text(gold, R.id.gold).equals(String.valueOf(coin)));
         assertTrue(gold.findViewById(R.id.but_double).performClick());   // reward video, then task_report doubles it
-        AppDriver.runUntil(() -> "翻倍成功".equals(toast()));
+        AppDriver.runUntil(() -> "翻倍成功".equals(AppDriver.toast()));
         AppDriver.runUntil(() -> gold.findViewById(R.id.dialog_close).getVisibility() == View.VISIBLE);   // after the countdown
         gold.findViewById(R.id.dialog_close).performClick();
         assertEquals("261,1", answer("onCoin"));
@@ -222,8 +220,4 @@ public class H5JsInterfaceTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.toast_msg);
-    }
 }
