@@ -585,6 +585,8 @@ object DialogUtil {
         // The WebView's background drawable is made fully transparent as well.
         background.alpha=0
         webView.loadUrl(web)
+        // The page closes its dialog through the bridge's backWin.
+        webView.tag=dialog
         webView.webViewClient=object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView?,

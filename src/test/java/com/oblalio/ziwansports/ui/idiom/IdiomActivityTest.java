@@ -106,7 +106,10 @@ public class IdiomActivityTest {
         AppDriver.runUntil(() -> blank(a) != null);
         right = rightOption(a);
         TextView wrong = option(a, right == option(a, 0) ? 1 : 0);
-        assertEquals("抱歉，再接再励！", shadowOf(answer(wrong)).getMessage());
+        d = answer(wrong);
+        assertEquals("抱歉，再接再励！", shadowOf(d).getMessage());
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // 结束答题 ends the game
+        AppDriver.runUntil(a::isFinishing);
     }
 
     @Test

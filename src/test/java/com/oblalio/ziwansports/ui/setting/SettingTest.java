@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +164,10 @@ public class SettingTest {
         AppDriver.runUntil(bind::isFinishing);
         assertEquals("手机号绑定成功", toast());
         assertTrue(UserInfo.INSTANCE.isBindPhone());
+        ShadowActivity.IntentForResult started = shadowOf(user).getNextStartedActivityForResult();
+        assertNotEquals(-1, started.requestCode);   // started for a result, so the account screen gets it
+        shadowOf(user).receiveResult(started.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals("已绑定", text(user, R.id.bind_phone_tv));
     }
 
     @Test

@@ -178,6 +178,11 @@ public class H5JsInterfaceTest {
         Dialog web = DialogUtil.INSTANCE.getDialog();
         assertTrue(web.isShowing());
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        H5JsInterface inner = (H5JsInterface) shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("JSNATIVE");
+        inner.backWin();   // the page's own close button closes its dialog, not the screen under it
+        AppDriver.run(100);
+        assertFalse(web.isShowing());
+        assertFalse(main.isFinishing());
 
         js.setSelect("{\"callback\":\"onPick\",\"title\":\"目标\",\"options\":[{\"k\":\"6000步\",\"v\":\"六千\"},{\"k\":\"8000步\",\"v\":\"八千\"}]}");
         AppDriver.run(100);

@@ -55,7 +55,7 @@ class IdiomActivity : BaseSwipeActivity<IdiomModel, IIdiomView, IdiomPresenter>(
             init(null)
         }
         builder.setNegativeButton("结束答题") { _, _ ->
-            // 讨论： 如果用户点击取消按钮后，我们的回应是什么呢？
+            finish()
         }
         builder.create().show()
     }

@@ -53,7 +53,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
 
     private fun initListener() {
         viewDataBinding.close.setOnClickListener { finish() }
-        viewDataBinding.bindPhoneLinear.setOnClickListener { if (!bindPhone) if(!OnClickTime.isFastDoubleClick()) startAct(BindPhoneActivity::class.java) }
+        viewDataBinding.bindPhoneLinear.setOnClickListener { if (!bindPhone) if(!OnClickTime.isFastDoubleClick()) startAct(BindPhoneActivity::class.java, 1) }
 
         viewDataBinding.bindWxLinear.setOnClickListener {
             if (!bindWx) {

@@ -1,6 +1,7 @@
 package com.oblalio.ziwansports.weight.web.js
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -71,9 +72,10 @@ class H5JsInterface : H5JsImpl {
         override fun onError() = resultCallBack(callback, DIALOG, 0)
     }
 
+    /** A page in a DialogUtil dialog closes that dialog; a page in an activity finishes it. */
     @JavascriptInterface
     override fun backWin() {
-        handler.post { activity.finish() }
+        handler.post { (webView?.tag as? Dialog)?.dismiss() ?: activity.finish() }
     }
 
     @JavascriptInterface
