@@ -60,7 +60,7 @@ public class BackendServer {
     // sys_position_id -> sdk_type, ad_type, name
     static final Object[][] AD_POSITIONS = {
             {1001, "csj", 3, "开屏"}, {1002, "csj", 1, "首页信息流"}, {1003, "gdt", 1, "我的信息流"},
-            {2001, "csj", 2, "弹窗横幅"}, {2002, "csj", 5, "激励视频"}};
+            {2001, "csj", 2, "弹窗横幅"}, {2002, "csj", 5, "激励视频"}, {2003, "gdt", 5, "激励视频"}};
     static final String[] PAGES = {"welfare", "福利", "task", "任务", "about", "关于我们", "agreement", "用户协议",
             "privacy", "隐私政策", "cash", "提现", "coinrecord", "金币记录", "feedback", "意见反馈", "help", "赚钱攻略",
             "invite", "邀请好友", "dbs", "达标赛", "share", "分享", "steprecord", "步数记录", "video", "视频"};

@@ -57,8 +57,8 @@ object HttpUtil {
                 }
 
                 override fun onFailure(t: Throwable?) {
-                    Jlog.e(t!!.message!!)
-                    httpCallBack.onFailure(t.message!!)
+                    Jlog.e(t?.message)
+                    httpCallBack.onFailure(t?.message ?: "网络请求错误")
                 }
 
                 override fun onCompleted() {
@@ -100,8 +100,8 @@ object HttpUtil {
             }
 
             override fun onFailure(t: Throwable?) {
-                Jlog.e(t!!.message!!)
-                httpCallBack.onFailure(t.message!!)
+                Jlog.e(t?.message)
+                httpCallBack.onFailure(t?.message ?: "网络请求错误")
             }
 
             override fun onCompleted() {
@@ -148,8 +148,8 @@ object HttpUtil {
             }
 
             override fun onFailure(t: Throwable?) {
-                Jlog.e(t!!.message!!)
-                httpCallBack.onFailure(t.message!!)
+                Jlog.e(t?.message)
+                httpCallBack.onFailure(t?.message ?: "网络请求错误")
             }
 
             override fun onCompleted() {
@@ -193,8 +193,8 @@ object HttpUtil {
             }
 
             override fun onFailure(t: Throwable?) {
-                Jlog.e(t!!.message!!)
-                httpCallBack.onFailure(t.message!!)
+                Jlog.e(t?.message)
+                httpCallBack.onFailure(t?.message ?: "网络请求错误")
             }
 
             override fun onCompleted() {

@@ -592,9 +592,9 @@ object DialogUtil {
                 view: WebView?,
                 url: String?
             ): Boolean {
-                // Every link opens inside this WebView instead of leaving the app. Returning true
-                // stops the WebView from also handling the load itself.
-                view?.loadUrl(url)
+                // Links on the page's host open inside this WebView, others outside the app.
+                // Returning true stops the WebView from also handling the load itself.
+                if (!webView.openOutside(url)) view?.loadUrl(url)
                 return true
             }
         }

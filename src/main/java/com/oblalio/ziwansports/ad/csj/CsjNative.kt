@@ -86,7 +86,7 @@ class CsjNative private constructor(builder: Builder) : NativeImpl {
         Jlog.v()
         ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View, i: Int) {
-                adBaseCallBack.onError()
+                Jlog.v("广告", "广告被点击")
             }
 
             override fun onAdShow(view: View?, i: Int) {

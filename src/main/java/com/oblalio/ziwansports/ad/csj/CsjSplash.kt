@@ -25,6 +25,8 @@ class CsjSplash private constructor(builder: Builder ) : SplashImpl{
     private val MSG_GO_MAIN = 1
     private var mHasLoaded = false
     private  var mHandler: WeakHandler? = null
+    // Held here because WeakHandler keeps its IHandler only weakly, and the timer must still fire.
+    private var goMain: WeakHandler.IHandler? = null
     private var adBaseCallBack : AdBaseCallBack ? = null
     init {
         this.mContext = builder.context
@@ -34,15 +36,17 @@ class CsjSplash private constructor(builder: Builder ) : SplashImpl{
     override fun open(frameLayout: FrameLayout, skipView: View, adBaseCallBack: AdBaseCallBack) {
         this.adBaseCallBack = adBaseCallBack
         // Report an error if no ad has loaded once AD_TIME_OUT has passed
-     mHandler = WeakHandler(object: WeakHandler.IHandler {
+     goMain = object: WeakHandler.IHandler {
             override fun handleMsg(msg: Message) {
                 if (msg.what == MSG_GO_MAIN) {
                     if (!mHasLoaded) {
+                        mHasLoaded = true
                         adBaseCallBack.onError()
                     }
                 }
             }
-        })
+        }
+        mHandler = WeakHandler(goMain!!)
         // The timer starts before the load request, so the 1000 ms limit counts from here. The SDK
         // load is given the same limit, so whichever reports first sets mHasLoaded and the other
         // path is skipped.
@@ -60,6 +64,7 @@ class CsjSplash private constructor(builder: Builder ) : SplashImpl{
             override fun onTimeout() {
                 // Setting the flag before onError stops the pending timer message from reporting a
                 // second error.
+                if (mHasLoaded) return
                 mHasLoaded = true
                 Jlog.e("开屏广告加载超时")
                 adBaseCallBack!!.onError()
@@ -67,6 +72,7 @@ class CsjSplash private constructor(builder: Builder ) : SplashImpl{
 
             override fun onSplashAdLoad(ad: TTSplashAd?) {
                 Jlog.d("开屏广告请求成功")
+                if (mHasLoaded) return
                 mHasLoaded = true
                 // Clears the pending timeout. mHasLoaded alone would also stop it, but this drops
                 // the message entirely.
@@ -137,6 +143,7 @@ class CsjSplash private constructor(builder: Builder ) : SplashImpl{
 
             override fun onError(code: Int, message: String?) {
                 Jlog.e(message as Any)
+                if (mHasLoaded) return
                 mHasLoaded = true
                 adBaseCallBack!!.onError()
             }

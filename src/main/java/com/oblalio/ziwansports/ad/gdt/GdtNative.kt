@@ -43,8 +43,8 @@ class GdtNative private constructor(builder: Builder) : NativeImpl {
         // Ad width is the screen width converted to dp, minus the margin on both sides. For
         // example, 360 dp with margin 15 gives 330.
         val adWidth = DimensUtils.px2dip(context, DeviceInfo.getDisplay().x) - 2 * margin
-        // getDimension returns a Float, which is truncated to Int when building ADSize.
-        val adHeight = context.resources.getDimension(R.dimen.length240)
+        // Ad height is length240 converted to dp like the width, so 240.
+        val adHeight = DimensUtils.px2dip(context, context.resources.getDimensionPixelSize(R.dimen.length240))
         nativeExpressAD = NativeExpressAD(context, ADSize(adWidth.toInt(), adHeight.toInt()),
                 appId, posId, object : NativeExpressAD.NativeExpressADListener {
             override fun onADLoaded(list: List<NativeExpressADView>) {

@@ -18,6 +18,7 @@ class GdtRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
     private var rewardVideoAD: RewardVideoAD? = null
     private var adLoaded = false
     private var videoCached = false
+    private var rewarded = false
     private var mContext: Context = builder.context !!
     private val appId = builder.appId!!
     private val posId = builder.posId!!
@@ -49,12 +50,13 @@ class GdtRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
 
             override fun onReward() {
                 Jlog.v("激励视频鸭onReward")
+                rewarded = true
             }
 
-            // Closing is reported as success whether or not onReward fired beforehand.
+            // Closing is reported as success only if onReward fired beforehand.
             override fun onADClose() {
                 Jlog.v("激励视频鸭onADClose")
-                adBaseCallBack.onSuccess()
+                if (rewarded) adBaseCallBack.onSuccess() else adBaseCallBack.onError()
             }
 
             override fun onADLoad() {
@@ -84,6 +86,7 @@ class GdtRewardVideo private constructor(builder: Builder) : RewardVideoImpl {
         // this load can set them.
         adLoaded = false
         videoCached = false
+        rewarded = false
         rewardVideoAD !!.loadAD()
     }
 

@@ -2,10 +2,12 @@ package com.oblalio.ziwansports.weight.web
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.util.AttributeSet
@@ -71,7 +73,7 @@ class BaseWebView : WebView {
         settings.javaScriptCanOpenWindowsAutomatically = true
         // 开启DOM storage API功能
         settings.domStorageEnabled = true
-        settings.setDatabasePath(getContext().filesDir.absolutePath + "db/")
+        settings.setDatabasePath(getContext().filesDir.absolutePath + "/db/")
         //开启database storage API功能
         settings.databaseEnabled = true
         settings.useWideViewPort = true
@@ -98,7 +100,7 @@ class BaseWebView : WebView {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
     }
 
@@ -118,9 +120,23 @@ class BaseWebView : WebView {
     }
 
 
+    /**
+     * A link to another host than the page's opens outside the app, where JSNATIVE can't be called,
+     * and true is returned; a link on the page's host is left to this view.
+     */
+    fun openOutside(url: String?): Boolean {
+        if (Uri.parse(url ?: "").host == Uri.parse(getUrl() ?: url ?: "").host) return false
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            Jlog.e(e.message)
+        }
+        return true
+    }
+
     private inner class MyWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            view!!.loadUrl(url!!)
+            if (!openOutside(url)) view!!.loadUrl(url!!)
             return true
         }
 
@@ -137,7 +153,7 @@ class BaseWebView : WebView {
             view: WebView?,
             request: WebResourceRequest?
         ): Boolean {
-            return false
+            return openOutside(request?.url?.toString())
         }
     }
 

@@ -13,7 +13,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,7 +32,9 @@ import com.xw.bbsj.AppDriver;
 import com.xw.bbsj.R;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -79,6 +85,14 @@ public class H5JsInterfaceTest {
         js.openWin("{\"url\":\"http://127.0.0.1:" + server.port() + "/page/help\"}");
         AppDriver.run(100);
         WebActivity web = AppDriver.next(WebActivity.class);
+        WebView view = web.findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        for (WebView bridged : new WebView[] {view, page}) {   // a link to another site opens outside the app, away from JSNATIVE
+            String loaded = shadowOf(bridged).getLastLoadedUrl();
+            assertTrue(shadowOf(bridged).getWebViewClient().shouldOverrideUrlLoading(bridged, link("https://outside.example/x")));
+            assertEquals(loaded, shadowOf(bridged).getLastLoadedUrl());
+            assertEquals("https://outside.example/x", shadowOf((Activity) bridged.getContext()).getNextStartedActivity().getDataString());
+        }
         H5JsInterface inner = (H5JsInterface) shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("JSNATIVE");
         inner.backWin();
         AppDriver.run(100);
@@ -128,6 +142,10 @@ public class H5JsInterfaceTest {
         assertEquals("260,1", answer("onVideo"));   // watched to the end
         js.showAd("{\"sys_position_id\":2002,\"callback\":\"onAd\"}");
         assertEquals("260,1", answer("onAd"));
+        js.videoWin("{\"video_sys_position_id\":2003,\"callback\":\"onGdt\"}");
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.progress_msg) == null);
+        ShadowDialog.getLatestDialog().dismiss();   // the GDT video left before its reward: not earned
+        assertEquals("260,0", answer("onGdt"));
     }
 
     @Test
@@ -219,6 +237,17 @@ public class H5JsInterfaceTest {
         String url = shadowOf(page).getLastLoadedUrl();
         page.loadUrl("about:blank");
         return url.substring(start.length(), url.length() - 1);
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private static String text(View root, int id) {

@@ -36,9 +36,9 @@ class WelfareFragment : BaseFragment<WelfareModel, IWelfareView, WelfarePresente
         }
         viewDataBinding.webView.loadUrl(url)
         viewDataBinding.webView.webViewClient = object : WebViewClient() {
-            // Loading the link here and returning true keeps every navigation inside this WebView.
+            // Links on the page's host load inside this WebView; others open outside the app.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view!!.loadUrl(url)
+                if (!viewDataBinding.webView.openOutside(url)) view!!.loadUrl(url)
                 return true
             }
         }

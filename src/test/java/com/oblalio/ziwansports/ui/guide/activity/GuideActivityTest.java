@@ -6,16 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.oblalio.ziwansports.ad.callback.AdBaseCallBack;
+import com.oblalio.ziwansports.ad.csj.CsjSplash;
 import com.oblalio.ziwansports.application.AppContext;
 import com.oblalio.ziwansports.bean.LoginPhoneBean;
 import com.oblalio.ziwansports.bean.UserBean;
 import com.oblalio.ziwansports.config.HttpConfig;
+import com.oblalio.ziwansports.handler.WeakHandler;
 import com.oblalio.ziwansports.http.HttpCallBack;
 import com.oblalio.ziwansports.http.HttpUtil;
 import com.oblalio.ziwansports.info.UserInfo;
 import com.oblalio.ziwansports.ui.guide.model.GuideBean;
 import com.oblalio.ziwansports.ui.main.activity.MainActivity;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.xw.bbsj.AppDriver;
 
 import java.util.HashMap;
@@ -95,5 +104,31 @@ public class GuideActivityTest {
         });
         AppDriver.runUntil(() -> failure[0] != null);
         assertEquals("登录已失效，请重新登录", failure[0]);
+    }
+
+    @Test
+    public void splashAdAnsweringAfterItsTimeLimitIsIgnored() {
+        TTAdNative.SplashAdListener[] sdk = new TTAdNative.SplashAdListener[1];
+        TTAdNative slow = new TTAdNative() {
+            public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) { }
+            public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) { }
+            public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) { }
+            public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMs) { sdk[0] = listener; }
+        };
+        int[] errors = new int[1];
+        FrameLayout box = new FrameLayout(AppDriver.app());
+        new CsjSplash.Builder().setContext(AppDriver.app()).setAdNative(slow).setCodeID("csj-1001").builder()
+                .open(box, new View(AppDriver.app()), new AdBaseCallBack() {
+                    public void onSuccess() { }
+                    public void onRenderSuccess() { }
+                    public void onError() { errors[0]++; }
+                    public void getRewardVideoAd(TTRewardVideoAd tt, RewardVideoAD gdt) { }
+                    public void getWeakHandler(WeakHandler handler) { }
+                });
+        AppDriver.run(1000);   // the splash's own limit passes first: the caller moves on
+        assertEquals(1, errors[0]);
+        sdk[0].onError(40000, "late");
+        sdk[0].onTimeout();
+        assertEquals(1, errors[0]);
     }
 }
