@@ -44,8 +44,8 @@ public final class AppDriver {
     public static BackendServer startServer() throws Exception {
         // Frames wait for the clock, so the app's endless animations don't drive it forever.
         ShadowChoreographer.setPaused(true);
-        // A tab icon still loading when a test stops its server fails with no subscriber to take
-        // the error; printed here, it doesn't reach the crash handlers, which would end the run.
+        // An Rx error that reaches no subscriber is printed here; it doesn't reach the crash
+        // handlers, which would end the run.
         RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
         BackendServer server = new BackendServer();
         int port = server.start(0);

@@ -197,11 +197,11 @@ object UserInfo {
      * 设置摇一摇金币
      */
     fun setRandomGold(randomGold: Int) {
-        SharedUtil.getInstance().saveShaInt(Code.ShaKey.OPEN_SIGN, randomGold)
+        SharedUtil.getInstance().saveShaInt(Code.ShaKey.RANDOM_GOLD, randomGold)
     }
 
     fun getRandomGold(): Int {
-        return SharedUtil.getInstance().getShaInt(Code.ShaKey.OPEN_SIGN, 0)
+        return SharedUtil.getInstance().getShaInt(Code.ShaKey.RANDOM_GOLD, 0)
     }
 
 

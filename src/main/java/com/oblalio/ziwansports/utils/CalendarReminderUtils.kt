@@ -78,15 +78,17 @@ object CalendarReminderUtils {
     }
 
     private fun checkCalendarAccount(context: Context): Int {
-        val userCursor =
-            context.contentResolver.query(Uri.parse(CALENDER_URL), null, null, null, null)
+        val userCursor = context.contentResolver.query(
+            Uri.parse(CALENDER_URL), null,
+            CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+            arrayOf(CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE), null
+        )
         try {
             return if (userCursor == null) {
                 -1
             } else {
                 val count = userCursor.count
-                // Any existing calendar row counts: the id of the first row returned is used,
-                // whichever account owns it.
+                // Only the app's own local calendar counts: the id of its first row is used.
                 if (count > 0) {
                     userCursor.moveToFirst()
                     return userCursor.getInt(userCursor.getColumnIndex(CalendarContract.Calendars._ID))
@@ -252,8 +254,10 @@ object CalendarReminderUtils {
         val start = calendar.time
         calendar.timeInMillis = start.time
         val eventCursor =
-            context.contentResolver.query(Uri.parse(CALENDER_EVENT_URL), null, null, null, null)
-                ?: return false
+            context.contentResolver.query(
+                Uri.parse(CALENDER_EVENT_URL), null,
+                " (" + CalendarContract.Events.DELETED + " != 1)", null, null
+            ) ?: return false
 
         try {
 
@@ -388,7 +392,7 @@ object CalendarReminderUtils {
                     8, 0
                 )
                 //检测是否存在，没存在就添加
-                if (!checkCalendarEvent(activity, titleMake, descriptionMake, msFromDayTime)) {
+                if (!checkCalendarEvent(activity, title, description, msFromDayTime)) {
                     // 提前0天提醒
                     addCalendarEvent(
                         activity,
@@ -418,9 +422,10 @@ object CalendarReminderUtils {
                 )
             }
             // Success means at least one event with the sign-in title can be read back; unreadable
-            // calendars also report failure.
+            // or refused calendars also report failure.
             e.onNext(!isNoCalendarData(activity.applicationContext, title))
         })
+            .onErrorReturnItem(false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { aBoolean ->

@@ -91,7 +91,7 @@ class NotificationUtil private constructor() {
             manager!!.notify(id, notification)
             map[id] = notification
         } else {
-            updateProgressText(id, stepCount)
+            updateProgressText(context, id, stepCount)
         }
     }
 
@@ -99,9 +99,12 @@ class NotificationUtil private constructor() {
         return map[id]
     }
 
-    private fun updateProgressText(id: Int, stepCount: Float) {//更新通知中的步数信息
+    private fun updateProgressText(context: Context, id: Int, stepCount: Float) {//更新通知中的步数信息
         val notification = map[id]
         notification?.let {
+            // Fresh views each time: setting texts on the shown ones would add to their actions without end.
+            notification.contentView = RemoteViews(context.packageName, R.layout.notification)
+            notification.contentView.setOnClickPendingIntent(R.id.notification_linear, PendingIntent.getBroadcast(context, 2, Intent(context, NotificationClickReceiver::class.java).putExtra("notification_onClick", true), PendingIntent.FLAG_UPDATE_CURRENT))
             notification.contentView.setTextViewText(R.id.step_count, stepCount.toInt().toString())  //step_count代表你布局中显示步数的id
             notification.contentView.setTextViewText(R.id.kilometers, RunUtils.getDistanceByStep(stepCount))
             notification.contentView.setTextViewText(R.id.calories, RunUtils.getCalorieByStep(stepCount))

@@ -32,6 +32,7 @@ object ProgressDialog {
             msgTv.visibility = View.GONE
         }
         view.setBackgroundResource(android.R.color.transparent)
+        dialog?.dismiss()
         dialog = Dialog(context)
         dialog!!.setContentView(view)
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -51,8 +52,8 @@ object ProgressDialog {
         if (dialog != null){
             if(dialog!!.isShowing){
                 dialog!!.dismiss()
-                dialog = null
             }
+            dialog = null
         }
     }
 

@@ -8,7 +8,6 @@ import android.graphics.drawable.StateListDrawable
 import android.widget.RadioButton
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.oblalio.base.utils.DimensUtils
 import com.xw.bbsj.R
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -53,22 +52,19 @@ object TabHostRadioUtil{
             .map {
                 Glide.with(activity).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(it).submit(
-                        DimensUtils.dip2px(
-                            activity,
-                            activity.resources.getDimension(R.dimen.padding6)
-                        ),
-                        DimensUtils.dip2px(
-                            activity,
-                            activity.resources.getDimension(R.dimen.padding6))).get()
+                        activity.resources.getDimensionPixelSize(R.dimen.padding6),
+                        activity.resources.getDimensionPixelSize(R.dimen.padding6)).get()
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 bitmaps.add(it)
                 if (bitmaps.size >= 2) {
                     createButtonSelector(bitmaps[0], bitmaps[1], radioButton)
                 }
-            }
+            }, {
+                // An icon that fails to load leaves the layout's default icon.
+            })
         radioButton.text = title
     }
 }

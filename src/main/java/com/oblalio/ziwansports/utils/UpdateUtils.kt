@@ -69,7 +69,7 @@ class UpdateUtils {
                 showDialog()
                 return
             }
-            if (isCheck) showDialog()
+            if (isCheck) showDialog() else mCallBack?.callBack()
         } else {
             if (isCheck) {
                 ShowToast.getInstance(activity).customizeShow("暂未发现新版本", R.drawable.toast_msg_error_bg, ToastType.CENTER)

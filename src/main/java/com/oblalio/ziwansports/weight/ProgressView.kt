@@ -34,6 +34,8 @@ class ProgressView : View {
 
     private var mBitmap: Bitmap? = null
     private var oBitmap: Bitmap? = null
+    private var mSource: Bitmap? = null
+    private var oSource: Bitmap? = null
     private var mTargetBitmap: Bitmap? = null
     private var mCanvas: Canvas? = null
     private var mPath: Paint? = null
@@ -54,6 +56,8 @@ class ProgressView : View {
         oPath?.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
         mBitmap = BitmapFactory.decodeResource(mContext!!.resources, R.mipmap.dashboard_bg)
         oBitmap = BitmapFactory.decodeResource(mContext!!.resources, R.mipmap.dashboard_fill)
+        mSource = mBitmap
+        oSource = oBitmap
     }
 
     constructor(context: Context) : super(context) {
@@ -171,9 +175,11 @@ class ProgressView : View {
         val heightSpecSize = MeasureSpec.getSize(heightMeasureSpec)
         mWidth = measureWidth(widthSpecMode, widthSpecSize).toDouble()
         mHeight = measureHeight(heightSpecMode, heightSpecSize).toDouble()
-        // Each pass replaces the bitmaps with scaled copies; a pass at the same size scales by 1.
-        mBitmap = zoomImg(mBitmap!!)
-        oBitmap = zoomImg(oBitmap!!)
+        // Each pass scales the decoded images afresh; a zero size keeps the last copies.
+        if (mWidth > 0 && mHeight > 0) {
+            mBitmap = zoomImg(mSource!!)
+            oBitmap = zoomImg(oSource!!)
+        }
         setMeasuredDimension(mWidth.toInt(), mHeight.toInt())
     }
 

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.oblalio.base.utils.SharedUtil;
 import com.oblalio.ziwansports.application.AppContext;
 import com.oblalio.ziwansports.info.UserInfo;
 import com.oblalio.ziwansports.ui.login.phone.activity.PhoneActivity;
@@ -25,6 +28,7 @@ import com.oblalio.ziwansports.ui.login.type.activity.TypeActivity;
 import com.oblalio.ziwansports.ui.main.activity.MainActivity;
 import com.oblalio.ziwansports.ui.main.fragment.GoFragment;
 import com.oblalio.ziwansports.ui.web.activity.WebActivity;
+import com.oblalio.ziwansports.weight.ProgressView;
 import com.xw.bbsj.AppDriver;
 import com.xw.bbsj.R;
 
@@ -39,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -246,6 +251,14 @@ public class GoFragmentTest {
         click(update.findViewById(R.id.dialog_close)); // then the first-start dialogs follow
         dialog("用户协议和隐私政策");
 
+        // A version the user chose to ignore asks nothing, and the first-start dialogs follow.
+        SharedUtil.Companion.getInstance(main).saveShaInt("ignore_version", AppContext.Companion.getGuideBean().getUpdate().getVersion());
+        ShadowDialog.reset();
+        AppDriver.launchMain();
+        dialog("用户协议和隐私政策");
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(texts(d).contains("发现新版本"));
+        SharedUtil.Companion.getInstance(main).saveShaInt("ignore_version", 0);
+
         server.offerUpdate(true); // a forced update can't be closed, and nothing follows it
         ShadowDialog.reset();
         AppDriver.launchMain();
@@ -253,6 +266,23 @@ public class GoFragmentTest {
         assertEquals(View.GONE, forced.findViewById(R.id.dialog_close).getVisibility());
         AppDriver.run(1000);
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(texts(d).contains("用户协议"));
+    }
+
+    /** The dial drawn after passes at other sizes, a zero one among them, is the one drawn at its own size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real pixels
+    public void dialDrawsTheSameAfterMeasuresAtOtherSizes() {
+        assertTrue(dial(40, 0, 300).sameAs(dial(300)));
+    }
+
+    private static Bitmap dial(int... widths) {
+        ProgressView view = new ProgressView(AppDriver.app()).setMinSize(0).setMaxSize(100);
+        view.setSize(50);
+        for (int w : widths) view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(w * 3 / 4, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
     }
 
     @Test

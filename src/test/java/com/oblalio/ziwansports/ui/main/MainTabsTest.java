@@ -167,6 +167,14 @@ public class MainTabsTest {
         my.findViewById(R.id.share_wx_friend).performClick();
         AppDriver.run(200);
         assertEquals(open, showingDialogs());
+
+        tap(my.findViewById(R.id.share_wx_group), 0);   // a second share while the first loads: no spinner stays
+        Dialog first = ShadowDialog.getLatestDialog();
+        tap(my.findViewById(R.id.share_qq), 0);
+        AppDriver.runUntil(() -> showingDialogs() <= open);
+        AppDriver.run(500);
+        assertFalse(first.isShowing());
+        assertEquals(open, showingDialogs());
     }
 
     @Test

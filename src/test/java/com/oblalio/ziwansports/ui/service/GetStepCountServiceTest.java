@@ -9,8 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
 import com.fenneto.sqlitelib.condition.ConditionMsg;
 import com.fenneto.sqlitelib.config.TableSort;
@@ -131,6 +133,22 @@ public class GetStepCountServiceTest {
         assertEquals(RunUtils.INSTANCE.getCalorieByStep(250), text(row, R.id.calories));
         row.findViewById(R.id.notification_linear).performClick();
         AppDriver.next(MainActivity.class);
+
+        int size = parcelled(shadowOf(nm).getNotification(257).contentView);
+        for (int i = 1; i <= 10; i++) sample(1250 + 11 * i);   // 261 .. 360 steps: texts of the same lengths
+        assertEquals(size, parcelled(shadowOf(nm).getNotification(257).contentView), 16);   // the row doesn't grow with updates
+        View later = shadowOf(nm).getNotification(257).contentView.apply(main, new FrameLayout(main));
+        assertEquals("360", text(later, R.id.step_count));
+        later.findViewById(R.id.notification_linear).performClick();
+        AppDriver.next(MainActivity.class);
+    }
+
+    private static int parcelled(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
     }
 
     /** A new day's first reading is its baseline (yesterday's row stays); growth adds steps and 30 s; no growth, or a reboot's lower total, adds nothing. */

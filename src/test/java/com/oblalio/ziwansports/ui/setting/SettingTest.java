@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -123,6 +124,7 @@ public class SettingTest {
     public void accountShowsUserCopiesIdBindsWeChatAndTurnsOffSignReminder() throws Exception {
         MainActivity main = AppDriver.launchMain();
         UserInfo.INSTANCE.setSign(true);
+        UserInfo.INSTANCE.setRandomGold(30);    // kept apart from the sign flag
         UserActivity user = open(settings(main), R.id.user, UserActivity.class);
         String id = UserInfo.INSTANCE.getUserId();
         assertEquals(UserInfo.INSTANCE.getUserName(), text(user, R.id.user_name));
@@ -148,6 +150,7 @@ public class SettingTest {
         assertTrue(sign.isChecked());
         click(sign);
         AppDriver.runUntil(() -> !UserInfo.INSTANCE.isSign());
+        assertEquals(30, UserInfo.INSTANCE.getRandomGold());
     }
 
     @Test
@@ -174,9 +177,18 @@ public class SettingTest {
     public void signedUserGetsTheWeeksRemindersWhenTheCalendarIsAllowed() throws Exception {
         UserInfo.INSTANCE.setSign(true);
         AppDriver.grant(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ContentValues other = new ContentValues();    // a synced account's calendar, not the app's
+        other.put("account_name", "someone@example.com");
+        other.put("account_type", "com.google");
+        Uri calendars = Uri.parse("content://com.android.calendar/calendars");
+        AppDriver.app().getContentResolver().insert(calendars, other);
         MainActivity main = AppDriver.launchMain();
         Uri events = Uri.parse("content://com.android.calendar/events");
         AppDriver.runUntil(() -> count(main, events) == 8);
+        try (Cursor own = main.getContentResolver().query(calendars, null, "account_type = ?", new String[]{"com.xw.bbsj"}, null)) {
+            assertTrue(own.moveToFirst());
+            assertEquals(8, count(main, events, "calendar_id = " + own.getLong(own.getColumnIndexOrThrow("_id"))));
+        }
         try (Cursor c = main.getContentResolver().query(events, null, null, null, "dtstart")) {
             for (int i = 0; i < 8; i++) {
                 c.moveToNext();
@@ -200,10 +212,29 @@ public class SettingTest {
         AppDriver.runUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("开启签到失败，权限不足", toast());
         assertFalse(UserInfo.INSTANCE.isSign());
+
+        // The platform refuses a calendar query without the permission by throwing: the same toast.
+        Robolectric.setupContentProvider(Refusing.class, "com.android.calendar");
+        ShadowToast.reset();
+        LoginTest.freshToast();
+        CalendarReminderUtils.INSTANCE.addCalender(main, null, null);
+        AppDriver.runUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("开启签到失败，权限不足", toast());
+    }
+
+    public static class Refusing extends CalendarStandIn {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new SecurityException("Permission Denial: requires android.permission.READ_CALENDAR");
+        }
     }
 
     private static int count(Context context, Uri uri) {
-        try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
+        return count(context, uri, null);
+    }
+
+    private static int count(Context context, Uri uri, String where) {
+        try (Cursor c = context.getContentResolver().query(uri, null, where, null, null)) {
             return c.getCount();
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.oblalio.ziwansports.application.AppContext;
 import com.oblalio.ziwansports.ui.guide.model.GuideBean;
+import com.oblalio.ziwansports.ui.guide.model.Nav1;
 import com.oblalio.ziwansports.ui.main.fragment.GoFragment;
 import com.oblalio.ziwansports.ui.main.fragment.LookFragment;
 import com.oblalio.ziwansports.ui.main.fragment.MyFragment;
@@ -20,14 +22,20 @@ import com.oblalio.ziwansports.ui.main.fragment.WelfareFragment;
 import com.xw.bbsj.AppDriver;
 import com.xw.bbsj.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +81,25 @@ public class MainActivityTest {
             assertEquals(1, visible.size());
             assertEquals(shown[i], visible.get(0).getClass());
         }
+    }
+
+    /** Tab icons load at their 6dp size on a dense screen; one that can't load leaves its tab as it was. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void tabIconsLoadAtTheirSizeAndOneThatFailsIsLeft() throws Exception {
+        AppDriver.launchMain();
+        Field icon = Nav1.class.getDeclaredField("icon");
+        icon.setAccessible(true);
+        icon.set(AppContext.Companion.getGuideBean().getNav1(), "http://127.0.0.1:1/nav1.png");
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioButton welfare = main.findViewById(R.id.rb2);
+        Drawable before = welfare.getCompoundDrawables()[1];
+        AppDriver.runUntil(() -> welfare.getCompoundDrawables()[1] != before);
+        AppDriver.run(500);
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.padding6), welfare.getCompoundDrawables()[1].getBounds().width());
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test
