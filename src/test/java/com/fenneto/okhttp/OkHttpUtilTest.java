@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.fenneto.okhttp.call.RequestConfig;
 import com.fenneto.okhttp.listener.OnOkHttpListener;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
@@ -26,8 +27,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpUtilTest {
@@ -74,6 +79,11 @@ public class OkHttpUtilTest {
     private Application app;
     private HttpServer server;
     private volatile String received;
+    /** What /raw answers: its status and body, the body cut short if set, and each caller's port. */
+    private volatile int status = 200;
+    private volatile String reply = "";
+    private volatile boolean cut;
+    private final List<Integer> ports = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -88,6 +98,14 @@ public class OkHttpUtilTest {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
+            }
+        });
+        server.createContext("/raw", exchange -> {
+            ports.add(exchange.getRemoteAddress().getPort());
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, cut ? body.length + 100 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body); // cut short, closing throws and the server drops the connection
             }
         });
         server.start();
@@ -118,6 +136,68 @@ public class OkHttpUtilTest {
         Map<?, ?> sent = new Gson().fromJson(received.substring(5), Map.class);
         assertEquals("init", sent.get("action"));
         assertEquals(12.0, sent.get("time"));
+    }
+
+    private RequestConfig raw() {
+        return OkHttpUtil.getInstance(app).url(url().replace("/api", "/raw")).getText(new HashMap<>());
+    }
+
+    /** XML can't be converted on the platform's org.json, so it is left to the JSON parse as documented. */
+    @Test
+    public void jsonArraysAreReadAsJsonAndXmlFallsBackToTheJsonParse() throws Exception {
+        reply = "[\"a\",\"b\"]";
+        Recorder<String[]> array = new Recorder<>();
+        raw().async(String[].class, array);
+        assertEquals(Arrays.asList("a", "b"), Arrays.asList(array.await().value));
+        Recorder<List<String>> strings = new Recorder<>();
+        raw().asyncList(String.class, strings);
+        assertEquals(Arrays.asList("a", "b"), strings.await().value);
+
+        reply = "<?xml version=\"1.0\"?><reply><code>200</code></reply>";
+        Recorder<Reply> bean = new Recorder<>();
+        raw().async(Reply.class, bean);
+        assertEquals("success;completed;", bean.await().calls.toString());
+        Recorder<List<Reply>> list = new Recorder<>();
+        raw().asyncList(Reply.class, list);
+        assertEquals("success;completed;", list.await().calls.toString());
+    }
+
+    /** Without cache, a server error is the documented null (empty list) success, and the connection is reused. */
+    @Test
+    public void serverErrorGivesEmptySuccessAndFreesTheConnection() throws Exception {
+        status = 500;
+        reply = "oops";
+        Recorder<Reply> bean = new Recorder<>();
+        raw().async(Reply.class, bean);
+        assertEquals("success;completed;", bean.await().calls.toString());
+        assertNull(bean.value);
+        Recorder<Object> text = new Recorder<>();
+        raw().async(text);
+        assertEquals("success;completed;", text.await().calls.toString());
+        assertNull(text.value);
+        Recorder<List<Reply>> list = new Recorder<>();
+        raw().asyncList(Reply.class, list);
+        assertEquals("success;completed;", list.await().calls.toString());
+        assertTrue(list.value.isEmpty());
+        Recorder<Object> again = new Recorder<>();
+        raw().async(again);
+        again.await();
+        assertEquals(1, new HashSet<>(ports.subList(1, 4)).size());
+    }
+
+    @Test
+    public void bodyCutShortReachesOnFailure() throws Exception {
+        reply = "{\"code\":\"200\"";
+        cut = true;
+        Recorder<Reply> bean = new Recorder<>();
+        raw().async(Reply.class, bean);
+        Recorder<List<Reply>> list = new Recorder<>();
+        raw().asyncList(Reply.class, list);
+        Recorder<Object> text = new Recorder<>();
+        raw().async(text);
+        assertEquals("failure;", bean.await().calls.toString());
+        assertEquals("failure;", list.await().calls.toString());
+        assertEquals("failure;", text.await().calls.toString());
     }
 
     @Test

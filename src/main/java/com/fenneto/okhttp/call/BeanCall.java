@@ -65,6 +65,8 @@ class BeanCall<T> {
             sendCall()
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).serialize()
                     .subscribe(new Observer<T>() {
+                        // RxJava carries no null, so a null result arrives as onComplete alone.
+                        private boolean received;
 
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -73,6 +75,7 @@ class BeanCall<T> {
 
                         @Override
                         public void onNext(T s) {
+                            received = true;
                             BeanCall.this.onOkHttpListener.onSuccess(s);
                         }
 
@@ -83,6 +86,7 @@ class BeanCall<T> {
 
                         @Override
                         public void onComplete() {
+                            if (!received) BeanCall.this.onOkHttpListener.onSuccess(null);
                             BeanCall.this.onOkHttpListener.onCompleted();
                         }
                     });
@@ -129,7 +133,11 @@ class BeanCall<T> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                success(response, emitter);
+                try {
+                    success(response, emitter);
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
         });
     }
@@ -152,13 +160,15 @@ class BeanCall<T> {
         // null is delivered.
         ResponseBody body = response.body();
         if (body == null || response.code() != 200) {
+            if (body != null) body.close();
             dataReturn(null, emitter);
         } else if (response.isSuccessful()) {
             // networkResponse is null when OkHttp served the response from its own cache. That
             // body goes through dataReturn, which prefers the local cache when isCache is set.
             if (response.networkResponse() != null) {
                 // body.string() consumes the stream, so each path reads it only once.
-                emitter.onNext(dataToT(dataProcessing(body.string())));
+                T t = dataToT(dataProcessing(body.string()));
+                if (t != null) emitter.onNext(t);
                 emitter.onComplete();
             } else {
                 dataReturn(body.string(), emitter);
@@ -188,11 +198,13 @@ class BeanCall<T> {
 
     private void dataReturn(String body, ObservableEmitter<T> emitter) {
         if (isCache) {
-            emitter.onNext(dataToT(CacheUtils.getInstance(context)
-                    .getCacheToLocalJson(mCacheName)));
+            T t = dataToT(CacheUtils.getInstance(context)
+                    .getCacheToLocalJson(mCacheName));
+            if (t != null) emitter.onNext(t);
             emitter.onComplete();
         } else {
-            emitter.onNext(dataToT(dataProcessing(body)));
+            T t = dataToT(dataProcessing(body));
+            if (t != null) emitter.onNext(t);
             emitter.onComplete();
         }
     }
@@ -205,15 +217,14 @@ class BeanCall<T> {
         if (FormatUtil.isEmpty(m)) {
             return null;
         }
-        // Input is treated as XML when the first character is < or [ and the second is a double
-        // quote or [.
-        boolean XmlBoo = ("<".equals(m.substring(0, 1)) || "[".equals(m.substring(0, 1))) &&
-                ("\"".equals(m.substring(1, 2)) || "[".equals(m.substring(1, 2)));
+        // Input is treated as XML when the first character is <, which starts no JSON.
+        boolean XmlBoo = "<".equals(m.substring(0, 1));
         if (XmlBoo) {
             try {
-                // If conversion fails, m stays as it was and is parsed as JSON.
+                // If conversion fails, m stays as it was and is parsed as JSON. It fails with a
+                // LinkageError where the platform's own org.json classes stand in for the library's.
                 m = XML.toJSONObject(m).toString();
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 OkHttpLog.e(e.getMessage());
             }
         }

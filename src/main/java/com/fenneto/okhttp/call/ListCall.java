@@ -133,7 +133,11 @@ class ListCall<T> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                success(response, emitter);
+                try {
+                    success(response, emitter);
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
         });
 
@@ -170,6 +174,7 @@ class ListCall<T> {
                 dataReturn(body.string(), emitter);
             }
         } else {
+            if (body != null) body.close();
             dataReturn(null, emitter);
         }
     }
@@ -214,14 +219,15 @@ class ListCall<T> {
         if (FormatUtil.isEmpty(json)) {
             return ts;
         }
-        // Text counts as XML when the first character is '<' or '[' and the second is '"' or '['.
-        // For example, "[{...}]" does not count.
-        boolean isXml = ("<".equals(json.substring(0, 1)) || "[".equals(json.substring(0, 1))) && ("\"".equals(json.substring(1, 2)) || "[".equals(json.substring(1, 2)));
+        // Text counts as XML when the first character is '<', which starts no JSON.
+        boolean isXml = "<".equals(json.substring(0, 1));
         if (isXml) {
             try {
                 JSONObject object = XML.toJSONObject(json);
                 json = object.toString();
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
+                // Also when the platform's own org.json classes stand in for the library's; the
+                // text is then parsed as JSON.
                 OkHttpLog.e(e.getMessage());
             }
         }

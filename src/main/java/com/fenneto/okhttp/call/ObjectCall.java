@@ -56,6 +56,9 @@ class ObjectCall {
             sendCall().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .serialize().subscribe(new Observer<Object>() {
+                // RxJava carries no null, so a null text arrives as onComplete alone.
+                private boolean received;
+
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -63,6 +66,7 @@ class ObjectCall {
 
                 @Override
                 public void onNext(Object value) {
+                    received = true;
                     onOkHttpListener.onSuccess(value);
                 }
 
@@ -73,6 +77,7 @@ class ObjectCall {
 
                 @Override
                 public void onComplete() {
+                    if (!received) onOkHttpListener.onSuccess(null);
                     onOkHttpListener.onCompleted();
                 }
             });
@@ -114,7 +119,11 @@ class ObjectCall {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                success(response, emitter);
+                try {
+                    success(response, emitter);
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
         });
     }
@@ -143,7 +152,8 @@ class ObjectCall {
         if (body != null && response.code() == 200) {
             if (response.isSuccessful()) {
                 if (response.networkResponse() != null) {
-                    emitter.onNext(dataProcessing(body.string()));
+                    String text = dataProcessing(body.string());
+                    if (text != null) emitter.onNext(text);
                     emitter.onComplete();
                 } else {
                     dataReturn(body.string(), emitter);
@@ -152,6 +162,7 @@ class ObjectCall {
                 dataReturn(body.string(), emitter);
             }
         } else {
+            if (body != null) body.close();
             dataReturn(null, emitter);
         }
     }
@@ -182,10 +193,12 @@ class ObjectCall {
      */
     private void dataReturn(String result, ObservableEmitter<Object> emitter) {
         if (isCache) {
-            emitter.onNext(CacheUtils.getInstance(context).getCacheToLocalJson(mCacheName));
+            String text = CacheUtils.getInstance(context).getCacheToLocalJson(mCacheName);
+            if (text != null) emitter.onNext(text);
             emitter.onComplete();
         } else {
-            emitter.onNext(dataProcessing(result));
+            String text = dataProcessing(result);
+            if (text != null) emitter.onNext(text);
             emitter.onComplete();
         }
     }

@@ -55,7 +55,7 @@ public final class ChangeOrAdd<T> implements TableChangeOrAddImpl<T> {
     @Override
     public long findLast(T entity) {
         if (query.findLast() != null) {
-            return update.findFirst(entity);
+            return update.findLast(entity);
         } else {
             return insert.find(entity);
         }

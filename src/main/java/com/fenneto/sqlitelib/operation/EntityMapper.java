@@ -60,7 +60,7 @@ public final class EntityMapper {
             Object value = get(field, entity);
             if (value == null) values.putNull(name);
             else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
-            else if (value instanceof Byte) values.put(name, new String(new byte[]{(Byte) value}));
+            else if (value instanceof Byte) values.put(name, (Byte) value);
             else if (value instanceof Float || value instanceof Double) values.put(name, ((Number) value).doubleValue());
             else if (value instanceof Number) values.put(name, ((Number) value).longValue());
             else values.put(name, value.toString());

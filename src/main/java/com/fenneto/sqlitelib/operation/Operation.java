@@ -80,12 +80,12 @@ public final class Operation<T> implements OperationImpl<T> {
     }
 
     /**
-     * Every setting is optional and stays null unless set. The values are passed on as is to each
-     * query, delete and update built later.
+     * Every setting is optional and stays null unless set, but the sort, which starts as DETAILS.
+     * The values are passed on as is to each query, delete and update built later.
      */
     public static class OperationBuilder {
 
-        private TableSort sort;
+        private TableSort sort = TableSort.DETAILS;
         private String orderBy;
         private String selection;
         private String[] selectionArgs;

@@ -93,11 +93,12 @@ public final class Query<T> implements TableQueryImpl<T> {
                         } else if ("byte".equals(field.getType().getSimpleName().toLowerCase())) {
                             value = cursor.getString(cursor.getColumnIndex(name));
                             if (TextUtils.isEmpty(value) || "null".equals(value) || value.trim().length() == 0) {
-                                field.set(entity, null);
+                                // A primitive keeps its default, as it takes no null.
+                                if (!field.getType().isPrimitive()) field.set(entity, null);
                                 continue;
                             }
-                            // Takes the first byte of the stored text, so "7" gives 55, not 7.
-                            field.set(entity, value.getBytes()[0]);
+                            // The byte is stored as a number, so "7" gives 7.
+                            field.set(entity, (byte) cursor.getInt(cursor.getColumnIndex(name)));
                         } else if ("int".equals(field.getType().getSimpleName()) || "Integer".equals(field.getType().getSimpleName())) {
                             field.set(entity, cursor.getInt(cursor.getColumnIndex(name)));
                         } else if ("long".equals(field.getType().getSimpleName().toLowerCase())) {
@@ -111,7 +112,7 @@ public final class Query<T> implements TableQueryImpl<T> {
                         } else if ("char".equals(field.getType().getSimpleName()) || "Character".equals(field.getType().getSimpleName())) {
                             value = cursor.getString(cursor.getColumnIndex(name));
                             if (TextUtils.isEmpty(value) || "null".equals(value) || value.trim().length() == 0) {
-                                field.set(entity, null);
+                                if (!field.getType().isPrimitive()) field.set(entity, null);
                                 continue;
                             }
                             // Only the first character is kept, e.g. "abc" gives 'a'.

@@ -61,9 +61,10 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
         //去掉标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // If the launch intent carries FLAG_ACTIVITY_BROUGHT_TO_FRONT, this instance finishes
-        // before super.onCreate, so no binding, presenter, AppManager registration or init()
+        // right after super.onCreate, so no binding, presenter, AppManager registration or init()
         // happens and the lateinit fields stay unset.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }

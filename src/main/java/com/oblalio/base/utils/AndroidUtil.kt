@@ -182,7 +182,7 @@ object AndroidUtil {
     fun getMetaData(mContext: Context, key: String): String {
         val appInfo = mContext.applicationContext.packageManager.getApplicationInfo(mContext.applicationContext.packageName, PackageManager.GET_META_DATA)
         // Any meta-data type is returned through toString(). A missing key gives "".
-        val value = appInfo.metaData.get(key)
+        val value = appInfo.metaData?.get(key)
         return if (value != null) {
             value.toString()
         } else {
@@ -201,9 +201,7 @@ object AndroidUtil {
                 file!!
             )
             val install = Intent(Intent.ACTION_VIEW)
-            // Assignment replaces all flags, so it must come before addFlags or the read grant is
-            // lost.
-            install.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // No FLAG_ACTIVITY_NEW_TASK: started for a result, a new task would cancel it at once.
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             install.setDataAndType(apkUri, "application/vnd.android.package-archive")
@@ -218,7 +216,6 @@ object AndroidUtil {
                 Uri.fromFile(file),
                 "application/vnd.android.package-archive"
             )
-            install.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             if (fragment == null) activity.startActivityForResult(
                 install,
                 requestCode

@@ -74,9 +74,9 @@ class ShowToast {
     @JvmOverloads
     fun show(strID: Int, type: ToastType = ToastType.DEFAULT) {
         val msgStr = mContext.resources.getString(strID)
-        // time() runs only when the text equals the last one. A different text always shows, and
-        // msg is updated even when the toast is suppressed.
-        if (null == msg || msg != msgStr || !time()) {
+        // time() runs first, so a showing past the two seconds is recorded whatever its text. A
+        // different text always shows, and msg is updated even when the toast is suppressed.
+        if (!time() || null == msg || msg != msgStr) {
             // toast() assigns the field before returning, so toast!! is non-null here.
             toast(msgStr).show(toast!!, type)
         }
@@ -85,7 +85,7 @@ class ShowToast {
 
     @JvmOverloads
     fun show(msg: Any, type: ToastType = ToastType.DEFAULT) {
-        if (null == this.msg || this.msg != msg.toString() || !time()) {
+        if (!time() || null == this.msg || this.msg != msg.toString()) {
             toast(msg).show(toast!!, type)
         }
         this.msg = msg.toString()
@@ -94,7 +94,7 @@ class ShowToast {
     @JvmOverloads
     fun customizeShow(strID: Int, type: ToastType = ToastType.DEFAULT) {
         val msgStr = mContext.resources.getString(strID)
-        if (null == msg || msg != msgStr || !time()) {
+        if (!time() || null == msg || msg != msgStr) {
             customizeToast(msgStr).show(toast!!, type)
         }
         msg = msgStr
@@ -102,7 +102,7 @@ class ShowToast {
 
     @JvmOverloads
     fun customizeShow(msg: Any, type: ToastType = ToastType.DEFAULT) {
-        if (null == this.msg || this.msg != msg.toString() || !time()) {
+        if (!time() || null == this.msg || this.msg != msg.toString()) {
             customizeToast(msg).show(toast!!, type)
         }
         this.msg = msg.toString()
@@ -111,7 +111,7 @@ class ShowToast {
     @JvmOverloads
     fun customizeShow(strID: Int, @DrawableRes resID: Int, type: ToastType = ToastType.DEFAULT) {
         val msgStr = mContext.resources.getString(strID)
-        if (null == msg || msg != msgStr || !time()) {
+        if (!time() || null == msg || msg != msgStr) {
             customizeToast(msgStr, resID).show(toast!!, type)
         }
         msg = msgStr
@@ -123,7 +123,7 @@ class ShowToast {
         @DrawableRes resID: Int,
         type: ToastType = ToastType.DEFAULT
     ) {
-        if (null == this.msg || this.msg != msg.toString() || !time()) {
+        if (!time() || null == this.msg || this.msg != msg.toString()) {
             customizeToast(msg, resID).show(toast!!, type)
         }
         this.msg = msg.toString()

@@ -1,6 +1,7 @@
 package com.oblalio.ziwansports.ui.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -47,5 +48,9 @@ public class AboutActivityTest {
         about.findViewById(R.id.privacy_agreement).performClick();
         web = AppDriver.next(WebActivity.class);
         assertEquals(AppContext.Companion.getGuideBean().getUi().getPrivacy_url(), web.getIntent().getStringExtra("web_url"));
+
+        // A copy started as the task is brought to the front closes at once.
+        Intent again = new Intent(AppDriver.app(), AboutActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        assertTrue(Robolectric.buildActivity(AboutActivity.class, again).setup().get().isFinishing());
     }
 }

@@ -241,6 +241,7 @@ public class GoFragmentTest {
         assertEquals(main.getPackageName() + ".fileprovider", install[0].getData().getAuthority());
         assertTrue(install[0].getData().getPath().endsWith("/app.apk"));
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(0, install[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK); // started for its result, in this task
         File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk");
         assertTrue(apk.length() > 0);
         click(update.findViewById(R.id.dialog_close)); // then the first-start dialogs follow
