@@ -81,7 +81,9 @@ class GetStepCountService : Service() {
     private var stepEntitySession: TableSessionImpl<StepEntity>? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-
+        // A repeated start replaces the pending round rather than adding a second loop.
+        mHandler.removeCallbacks(runnable)
+        oHandler.removeCallbacks(runnable)
         getCount()
         return super.onStartCommand(intent, flags, startId)
     }
@@ -107,11 +109,16 @@ class GetStepCountService : Service() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        // Sampling ends with the service: no next round, no listener, no static reference.
+        mHandler.removeCallbacks(runnable)
+        oHandler.removeCallbacks(runnable)
+        manager?.unregisterListener(sensorEvent)
+        service = null
     }
 
     private fun getCount() {
-        // The first run goes through mHandler and later runs through oHandler. countNotify clears
-        // both so only one loop is ever scheduled.
+        // The first run goes through mHandler and later runs through oHandler. countNotify and
+        // onStartCommand clear both so only one loop is ever scheduled.
         mHandler.postDelayed(runnable, 0L)
     }
 

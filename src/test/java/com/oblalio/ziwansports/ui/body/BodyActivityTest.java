@@ -98,6 +98,20 @@ public class BodyActivityTest {
         assertEquals(0, leave(body));
     }
 
+    /** Rows tapped before the body data arrives open their pickers at the first item. */
+    @Test
+    public void rowsTappedBeforeTheDataArrivePick() throws Exception {
+        synchronized (server) {   // get_body held back
+            tap(main, R.id.body_data);
+            BodyActivity body = AppDriver.next(BodyActivity.class);
+            assertEquals(0, pick(body, R.id.sex, "女"));
+            assertEquals(0, pick(body, R.id.age, "30"));
+            assertEquals(0, pick(body, R.id.height, "160CM"));
+            assertEquals(0, pick(body, R.id.weight, "50KG"));
+            assertEquals("女 30 160CM 50KG  19.5理想", values(body));
+        }
+    }
+
     @Test
     public void bmiBandsAtTheirEdges() throws Exception {
         BodyActivity body = open();

@@ -24,6 +24,7 @@ import com.oblalio.ziwansports.ui.login.phone.activity.PhoneActivity;
 import com.oblalio.ziwansports.ui.login.type.activity.TypeActivity;
 import com.oblalio.ziwansports.ui.main.activity.MainActivity;
 import com.oblalio.ziwansports.ui.main.fragment.GoFragment;
+import com.oblalio.ziwansports.ui.main.model.Random;
 import com.oblalio.ziwansports.ui.web.activity.WebActivity;
 import com.xw.bbsj.AppDriver;
 import com.xw.bbsj.R;
@@ -32,6 +33,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -144,6 +146,11 @@ public class GoFragmentTest {
         assertEquals("6", ((TextView) main.findViewById(R.id.bubble_tv4)).getText().toString());
         click(fourth);
         assertTrue(texts(dialog("恭喜获得6金币")).contains("已兑换600步"));
+
+        // A new round offers the faded first bubble again: it shows in full.
+        tab(main).setGoldData(Arrays.asList(new Random(20, 2, 0, true, 7), new Random(30, 2, 0, false, 8), new Random(5, 2, 0, false, 9)));
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals(1f, bubble.getAlpha(), 0f);
     }
 
     @Test

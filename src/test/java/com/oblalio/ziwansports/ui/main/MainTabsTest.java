@@ -47,6 +47,10 @@ import com.xw.bbsj.AppDriver;
 import com.xw.bbsj.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,11 +187,16 @@ public class MainTabsTest {
         assertEquals("1024", bound(list, 5, R.id.zan));
         assertEquals("12万", bound(list, 3, R.id.play_size));   // 123456
 
-        scrollToEnd(list);   // page 2
+        synchronized (server) {   // page 2 held back while the list is dragged to its end again
+            scrollToEnd(list);
+            drag(list, 0.4f, 0.6f);
+            touch(list, 0.8f, 0.1f);
+        }
+        sleep(1000);   // its reply comes in behind anything the drag asked for
         AppDriver.runUntil(() -> adapter.getItemCount() == 12 + 1);
-        assertEquals(LoadStatus.LOADEND, adapter.getLoadStatusFn());
-        scrollToEnd(list);   // page 3 is empty: the end
-        AppDriver.runUntil(() -> adapter.getLoadStatusFn() == LoadStatus.NODATA);
+        AppDriver.run(500);
+        assertEquals(12 + 1, adapter.getItemCount());
+        assertEquals(LoadStatus.ALLDATA, adapter.getLoadStatusFn());   // 2 of 10: the last page
         scrollToEnd(list);
         AppDriver.run(300);
         assertEquals(12 + 1, adapter.getItemCount());
@@ -200,6 +209,25 @@ public class MainTabsTest {
         refreshListener(swipe).onRefresh();   // what the spinner's animation, which is never drawn here, calls at its end
         AppDriver.runUntil(() -> adapter.getItemCount() == 10 + 1 && !swipe.isRefreshing());
         assertEquals(LoadStatus.LOADEND, adapter.getLoadStatusFn());
+    }
+
+    /** Replies that come after their tab's view or the stored user is gone are taken quietly. */
+    @Test
+    public void repliesAfterTheViewOrUserIsGoneAreQuiet() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        View my;
+        synchronized (server) {   // login_info held back while the stored user goes
+            my = tab(R.id.rb5, MyFragment.class).getView();
+            UserInfo.INSTANCE.setUserInfo(null);
+        }
+        AppDriver.runUntil(() -> text(my, R.id.gold).equals("0"));
+        synchronized (server) {   // video_list held back while the videos tab goes
+            LookFragment look = tab(R.id.rb3, LookFragment.class);
+            main.getSupportFragmentManager().beginTransaction().remove(look).commitNow();
+        }
+        AppDriver.run(500);
+        assertEquals("[]", errors.toString());
     }
 
     @Test
@@ -350,6 +378,12 @@ public class MainTabsTest {
     }
 
     private static void drag(View view, float from, float to) {
+        touch(view, from, to);
+        AppDriver.run(500);
+    }
+
+    /** A drag as drag makes it, with the app's looper left for later. */
+    private static void touch(View view, float from, float to) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, h = view.getHeight();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));
@@ -359,7 +393,6 @@ public class MainTabsTest {
         // The finger rests before it lifts, so the list stops where it is left, with no fling.
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 530, MotionEvent.ACTION_MOVE, x, h * to, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 530, MotionEvent.ACTION_UP, x, h * to, 0));
-        AppDriver.run(500);
     }
 
     private static void sleep(long millis) {

@@ -1,6 +1,7 @@
 package com.oblalio.ziwansports.ui.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,11 @@ public class GetStepCountServiceTest {
     public static void sample(float total) {
         AppDriver.run(200); // pending frames and replies first
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        send(total);
+    }
+
+    /** The counter's total, to the listener registered now. */
+    private static void send(float total) {
         Sensor counter = sensors().getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         assertTrue(shadowOf(sensors()).getListeners().size() > 0);
         shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).setTimestamp(1).build());
@@ -159,6 +165,25 @@ public class GetStepCountServiceTest {
         assertEquals(1, rows(today).size());
         assertEquals(3000f, rows(before).get(0).getCount(), 0f);
         AppDriver.runUntil(() -> reports.size() == samples.length);
+    }
+
+    /** A repeated start keeps one 30 s round; a stopped service reads no more. */
+    @Test
+    public void restartKeepsOneRoundAndStopEndsIt() throws Exception {
+        AppDriver.launchMain();
+        startStepService();
+        sample(1000);   // read at 30 s; the next round is due at 60 s
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        service.startCommand(0, 2);   // started again at 40 s: reads now (after any pending frame), then at 70 s
+        AppDriver.run(200);
+        send(1100);
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        assertTrue(shadowOf(sensors()).getListeners().isEmpty());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(shadowOf(sensors()).getListeners().isEmpty());
+        stopStepService();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(shadowOf(sensors()).getListeners().isEmpty());
     }
 
     /** Without a user id (init failed, nobody stored) the tab sees zero, and nothing is stored or reported. */

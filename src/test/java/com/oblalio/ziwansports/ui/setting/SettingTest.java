@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +169,23 @@ public class SettingTest {
         assertNotEquals(-1, started.requestCode);   // started for a result, so the account screen gets it
         shadowOf(user).receiveResult(started.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("已绑定", text(user, R.id.bind_phone_tv));
+    }
+
+    /** The bind screen closed before the server's reply: the stored user is bound all the same. */
+    @Test
+    public void bindPhoneClosedBeforeTheReplyStillBinds() throws Exception {
+        AppDriver.launchMain();
+        ActivityController<BindPhoneActivity> screen = Robolectric.buildActivity(BindPhoneActivity.class).setup();
+        BindPhoneActivity bind = screen.get();
+        ((EditText) bind.findViewById(R.id.phone)).setText("13700137000");
+        click(bind.findViewById(R.id.get_code));
+        AppDriver.runUntil(() -> server.lastCode("13700137000") != null);
+        ((EditText) bind.findViewById(R.id.edit_code)).setText(server.lastCode("13700137000"));
+        synchronized (server) {   // the bind reply held back until the screen is gone
+            AppDriver.tap(bind.findViewById(R.id.send));
+            screen.pause().stop().destroy();
+        }
+        AppDriver.runUntil(UserInfo.INSTANCE::isBindPhone);
     }
 
     @Test

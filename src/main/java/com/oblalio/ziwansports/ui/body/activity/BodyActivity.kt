@@ -37,7 +37,7 @@ class BodyActivity : BaseSwipeActivity<BodyModel, IBodyView, BodyPresenter>(), I
 
         viewDataBinding.sex.setOnClickListener {
             val ss = arrayOf("男", "女")
-            show(ss, bodyBean!!.info.sex, object : OptionPicker.OnOptionPickListener() {
+            show(ss, bodyBean?.info?.sex, object : OptionPicker.OnOptionPickListener() {
                 override fun onOptionPicked(index: Int, item: String?) {
                     viewDataBinding.sexTv.text = item
                 }
@@ -51,7 +51,7 @@ class BodyActivity : BaseSwipeActivity<BodyModel, IBodyView, BodyPresenter>(), I
             // The items must match the stored format exactly, or indexOf in show() will not find
             // the saved value.
             val ss = list.toTypedArray()
-            show(ss, bodyBean!!.info.age, object : OptionPicker.OnOptionPickListener() {
+            show(ss, bodyBean?.info?.age, object : OptionPicker.OnOptionPickListener() {
                 override fun onOptionPicked(index: Int, item: String?) {
                     viewDataBinding.ageTv.text = item
                 }
@@ -63,7 +63,7 @@ class BodyActivity : BaseSwipeActivity<BodyModel, IBodyView, BodyPresenter>(), I
                 list.add("$i" + "CM")
             }
             val ss = list.toTypedArray()
-            show(ss, bodyBean!!.info.height, object : OptionPicker.OnOptionPickListener() {
+            show(ss, bodyBean?.info?.height, object : OptionPicker.OnOptionPickListener() {
                 override fun onOptionPicked(index: Int, item: String?) {
                     viewDataBinding.heightTv.text = item
                     bmi()
@@ -76,7 +76,7 @@ class BodyActivity : BaseSwipeActivity<BodyModel, IBodyView, BodyPresenter>(), I
                 list.add("$i" + "KG")
             }
             val ss = list.toTypedArray()
-            show(ss, bodyBean!!.info.weight, object : OptionPicker.OnOptionPickListener() {
+            show(ss, bodyBean?.info?.weight, object : OptionPicker.OnOptionPickListener() {
                 override fun onOptionPicked(index: Int, item: String?) {
                     viewDataBinding.weightTv.text = item
                     bmi()

@@ -27,6 +27,7 @@ import com.oblalio.ziwansports.ui.dialog.view.IDialogView
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -49,6 +50,7 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
     private var receiveBean: ReceiveBean? = null
 
     private var mttRewardVideoAd: TTRewardVideoAd? = null
+    private var disposable: Disposable? = null
     override fun setLayoutID(): Int {
         return R.layout.act_dialog
     }
@@ -245,7 +247,7 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
     private fun codeStatus() {
         // Emits 1 to 4, one per second, starting at once. This shows "3", "2" and "1", and the
         // fourth tick (seconds = -1) swaps the timer for the close button.
-        Flowable
+        disposable = Flowable
             .intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -268,8 +270,10 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the ads held by the AdManager singleton along with this screen.
+        // Releases the ads held by the AdManager singleton along with this screen, and ends the
+        // countdown.
         AdManager.getInstance().destroy()
+        disposable?.dispose()
     }
 
     /**

@@ -20,19 +20,19 @@ class IdiomPresenter : BasePresenter<IIdiomView>() {
                 // A null result and an empty idiom_text1 both show the same toast. Only data that
                 // has idiom_text1 reaches the view.
                 if (t == null) {
-                    view!!.errorToast("获取数据为空")
+                    view?.errorToast("获取数据为空")
                 } else if (DataUtil.isNotEmpty(t.idiom_text1)) {
                     Jlog.d(t)
-                    view!!.setInitBean(t)
+                    view?.setInitBean(t)
                 } else {
-                    view!!.errorToast("获取数据为空")
+                    view?.errorToast("获取数据为空")
                 }
             }
 
             override fun onFailure(e: Throwable?) {
                 // toString is used when the throwable has no message.
                 Jlog.e(e?.message ?: e.toString())
-                view!!.errorToast("获取数据失败")
+                view?.errorToast("获取数据失败")
             }
 
             override fun onCompleted() {

@@ -447,6 +447,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
             oList.addAll(list!!)
             if (oList[0].status){
                 viewDataBinding.bubbleRelative1.visibility = View.VISIBLE
+                viewDataBinding.bubbleRelative1.alpha = 1f
                 viewDataBinding.bubbleTv1.text = oList[0].cion_num.toString()
                 setAnimation(viewDataBinding.bubbleRelative1)
             }else {
@@ -457,6 +458,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
             }
             if (oList[1].status){
                 viewDataBinding.bubbleRelative2.visibility = View.VISIBLE
+                viewDataBinding.bubbleRelative2.alpha = 1f
                 viewDataBinding.bubbleTv2.text = oList[1].cion_num.toString()
                 setAnimation(viewDataBinding.bubbleRelative2)
             }else{
@@ -467,6 +469,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
             }
             if (oList[2].status){
                 viewDataBinding.bubbleRelative3.visibility = View.VISIBLE
+                viewDataBinding.bubbleRelative3.alpha = 1f
                 // The third bubble always shows "?" instead of its coin amount.
                 viewDataBinding.bubbleTv3.text =  "?"
                 setAnimation(viewDataBinding.bubbleRelative3)
@@ -478,6 +481,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
             }
             if (oList.size > 3 && oList[3].status){
                 viewDataBinding.bubbleLinear4.visibility = View.VISIBLE
+                viewDataBinding.bubbleLinear4.alpha = 1f
                 viewDataBinding.bubbleTv4.text = oList[3].cion_num.toString()
                 setAnimation(viewDataBinding.bubbleLinear4)
             }else{

@@ -71,8 +71,9 @@ class LookFragment : BaseFragment<LookModel, ILookView, LookPresenter>(), ILookV
                     lastItem =
                         (layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition()
                 }
-                // No more pages are requested once the adapter reports NODATA or ALLDATA.
-                if (lookAdapter!!.loadStatus != LoadStatus.NODATA && lookAdapter!!.loadStatus != LoadStatus.ALLDATA) {
+                // No more pages are requested once the adapter reports NODATA or ALLDATA, nor
+                // while a page is LOADING.
+                if (lookAdapter!!.loadStatus != LoadStatus.NODATA && lookAdapter!!.loadStatus != LoadStatus.ALLDATA && lookAdapter!!.loadStatus != LoadStatus.LOADING) {
                     // Requests the next page when the last fully visible position is the final
                     // item during a user scroll, e.g. with 20 items, when lastItem is 19.
                     if (isScrolled && countItem != lastItem && lastItem == countItem - 1) {
@@ -123,7 +124,7 @@ class LookFragment : BaseFragment<LookModel, ILookView, LookPresenter>(), ILookV
                 lookAdapter!!.loadStatus = LoadStatus.LOADEND
             } else {
                 Jlog.v("加载全部数据")
-                lookAdapter!!.loadStatus = LoadStatus.LOADEND
+                lookAdapter!!.loadStatus = LoadStatus.ALLDATA
             }
         }
         // Ends the refresh spinner, whether it came from the first load or a pull to refresh.

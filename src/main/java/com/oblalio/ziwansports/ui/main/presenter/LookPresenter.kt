@@ -29,13 +29,13 @@ class LookPresenter : BasePresenter<ILookView>() {
             ++page
         }
 
-        // Throws NullPointerException when no view is attached, before any request is sent.
+        // A detached view (the screen left) is skipped here and in the replies below.
         view?.let {
             view!!.setSize(size)
-        } ?: throw NullPointerException()
+        }
         view?.let {
             view!!.setPage(page)
-        } ?: throw NullPointerException()
+        }
         val params = HashMap<String, Any>()
         params[HttpConfig.VideoList.ACCESS_TOKEN] = UserInfo.getAccessToken()
         params[HttpConfig.VideoList.PAGE] = page
@@ -46,14 +46,16 @@ class LookPresenter : BasePresenter<ILookView>() {
                 oList.addAll(t ?: throw NullPointerException())
                 view?.let {
                     view!!.setData(oList)
-                } ?: throw NullPointerException()
+                }
             }
 
             override fun onFailure(error: String) {
                 Jlog.e(error)
+                // The failed page is asked for again by the next load-more.
+                if (!isRefresh) --page
                 view?.let {
                     view!!.setData(oList)
-                } ?: throw NullPointerException()
+                }
             }
 
             override fun onCompleted() {

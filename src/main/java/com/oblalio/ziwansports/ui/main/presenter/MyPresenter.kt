@@ -28,11 +28,10 @@ class MyPresenter : BasePresenter<IMyView>() {
                 if (t == null) {
                     view?.let {
                         view!!.notifyGold(UserInfo.gold, UserInfo.money)
-                    } ?: throw NullPointerException()
+                    }
                 } else {
                     val mUser = UserInfo.getUserInfo()
-                    // Throws NullPointerException when no user is stored. The view is not notified
-                    // in that case.
+                    // With no user stored nothing is saved, and the view is still notified.
                     mUser?.let {
                         mUser.balance_coin = t.balance_coin
                         mUser.balance_money = t.balance_money
@@ -42,8 +41,8 @@ class MyPresenter : BasePresenter<IMyView>() {
                             mUser.user_id = t.user_id
                         }
                         UserInfo.setUserInfo(mUser)
-                    } ?: throw NullPointerException()
-                    // Shows the server values, which were just saved to UserInfo.
+                    }
+                    // Shows the server values, which were just saved to UserInfo (if a user is stored).
                     view?.notifyGold(t.balance_coin, t.balance_money)
                 }
             }

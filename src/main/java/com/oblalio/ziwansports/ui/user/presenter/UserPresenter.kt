@@ -40,16 +40,16 @@ class UserPresenter : BasePresenter<IUserView>() {
                             // Only openid is checked here; access_token is passed on to
                             // getUserInfo as received.
                             if (!DataUtil.isNotEmpty(openid)) {
-                                view!!.errorToast("绑定微信失败")
+                                view?.errorToast("绑定微信失败")
                             } else {
                                 getUserInfo(openid, access_token)
                             }
-                        } ?: view!!.errorToast("绑定微信失败")
+                        } ?: view?.errorToast("绑定微信失败")
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        Jlog.e(t!!.message as Any)
-                        view!!.errorToast("绑定微信失败")
+                        Jlog.e(t!!.message as Any?)
+                        view?.errorToast("绑定微信失败")
                     }
 
                     override fun onCompleted() {
@@ -74,14 +74,14 @@ class UserPresenter : BasePresenter<IUserView>() {
                             if (DataUtil.isNotEmpty(openid)) {
                                 bind(openid, nickname, headimgurl)
                             } else {
-                                view!!.errorToast("绑定微信失败")
+                                view?.errorToast("绑定微信失败")
                             }
-                        } ?: view!!.errorToast("绑定微信失败")
+                        } ?: view?.errorToast("绑定微信失败")
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        Jlog.e(t!!.message as Any)
-                        view!!.errorToast("绑定微信失败")
+                        Jlog.e(t!!.message as Any?)
+                        view?.errorToast("绑定微信失败")
                     }
 
                     override fun onCompleted() {
@@ -112,17 +112,17 @@ class UserPresenter : BasePresenter<IUserView>() {
                     // the refreshed UI both show the binding.
                     it.set_bind_wechat(true)
                     UserInfo.setUserInfo(it)
-                    view!!.toast("绑定成功")
+                    view?.toast("绑定成功")
                     // Runs only after the user info is stored, so the view reads the updated
                     // state.
-                    view!!.notityUI()
-                } ?: view!!.errorToast("绑定失败，请稍后重试")
+                    view?.notityUI()
+                } ?: view?.errorToast("绑定失败，请稍后重试")
             }
 
             override fun onFailure(error: String) {
                 Jlog.e(error)
                 // The server's error text is shown to the user as is.
-                view!!.errorToast(error)
+                view?.errorToast(error)
             }
 
             override fun onCompleted() {

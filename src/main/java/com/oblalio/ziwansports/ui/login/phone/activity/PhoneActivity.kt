@@ -14,6 +14,7 @@ import com.oblalio.ziwansports.ui.login.phone.presenter.PhonePresenter
 import com.oblalio.ziwansports.ui.login.phone.view.IPhoneView
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,7 @@ class PhoneActivity: BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresent
      * Set to false while the 60-second resend countdown runs.
      */
     private var codeClick: Boolean = true
+    private var disposable: Disposable? = null
     override fun createPresenter(): PhonePresenter = PhonePresenter()
 
     override fun init(savedInstanceState: Bundle?) {
@@ -138,7 +140,7 @@ class PhoneActivity: BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresent
         // Emits 1 through 60, the first at once and then one per second. With num = 60 - value,
         // the label shows 59s down to 1s, and at the 60th tick num is 0, so the button is
         // re-enabled about 59 seconds after sending.
-        Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+        disposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(object : Consumer<Long> {
@@ -159,6 +161,11 @@ class PhoneActivity: BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresent
     }
 
     override fun setLayoutID(): Int = R.layout.act_login_phone
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
 
     /**
      * Every finish, including the close button, returns RESULT_OK with the launching intent.

@@ -22,12 +22,12 @@ class PhonePresenter : BaseStepPresenter<IPhoneView>() {
         HttpUtil.post(HttpConfig.PhoneLoginCode.ACTION, map, object : HttpCallBack<Any?> {
             override fun onCompleted() {}
             override fun onSuccess(result: Any?) {
-                view!!.toast("验证码获取成功")
-                view!!.codeStatus()
+                view?.toast("验证码获取成功")
+                view?.codeStatus()
             }
 
             override fun onFailure(error: String) {
-                view!!.toast(error)
+                view?.toast(error)
             }
         })
     }
@@ -45,23 +45,23 @@ class PhonePresenter : BaseStepPresenter<IPhoneView>() {
                     // the stored object already carries that flag.
                     result.logined = 1
                     UserInfo.userInfo = result
-                    view!!.toast("登录成功")
+                    view?.toast("登录成功")
                     UserInfo.isToLogin(true)
                     val bundle = Bundle()
                     bundle.putBoolean(Code.BundleKey.IS_LOGIN, true)
                     // The step count is requested for the new user before the main screen opens
                     // and this one finishes.
                     getStepCount(result.user_id)
-                    view!!.startAct(MainActivity::class.java)
-                    view!!.finishAct()
+                    view?.startAct(MainActivity::class.java, bundle)
+                    view?.finishAct()
                 } else {
-                    view!!.errorToast("登录失败，请稍后重试")
+                    view?.errorToast("登录失败，请稍后重试")
                 }
             }
 
             override fun onFailure(error: String) {
                 Jlog.e(error)
-                // This callback tolerates a detached view; the others dereference it directly.
+                // Like the others, this callback tolerates a detached view.
                 if (view != null) {
                     view!!.errorToast(error)
                 }

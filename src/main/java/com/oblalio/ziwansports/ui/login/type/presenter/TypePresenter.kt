@@ -49,18 +49,18 @@ class TypePresenter : BaseStepPresenter<ITypeView>() {
                     // binding.
                     t.set_bind_wechat(true)
                     UserInfo.setUserInfo(t)
-                    view!!.toast(msg + "成功")
-                    view!!.dialogDismiss()
+                    view?.toast(msg + "成功")
+                    view?.dialogDismiss()
                 } else {
-                    view!!.dialogDismiss()
-                    view!!.errorToast(msg + "失败，请稍后重试")
+                    view?.dialogDismiss()
+                    view?.errorToast(msg + "失败，请稍后重试")
                 }
             }
 
             override fun onFailure(error: String) {
                 Jlog.e(error)
-                view!!.dialogDismiss()
-                view!!.errorToast(error)
+                view?.dialogDismiss()
+                view?.errorToast(error)
             }
 
             override fun onCompleted() {}
@@ -105,6 +105,7 @@ class TypePresenter : BaseStepPresenter<ITypeView>() {
                     view?.dialogDismiss()
                     view?.finishAct()
                 } else {
+                    view?.dialogDismiss()
                     view?.errorToast(msg + "失败，请稍后重试")
                 }
             }
@@ -112,7 +113,7 @@ class TypePresenter : BaseStepPresenter<ITypeView>() {
             override fun onFailure(error: String) {
                 Jlog.e(error)
                 view?.dialogDismiss()
-                view!!.errorToast(error)
+                view?.errorToast(error)
             }
 
             override fun onCompleted() {}

@@ -16,6 +16,7 @@ import com.oblalio.ziwansports.ui.user.bing.view.IBindPhoneView
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,7 @@ class BindPhoneActivity : BaseSwipeActivity<BindPhoneModel, IBindPhoneView, Bind
     private var isPhone = false
     private var isCode = false
     private var codeClick = true
+    private var disposable: Disposable? = null
 
 
     override fun createPresenter(): BindPhonePresenter {
@@ -142,7 +144,7 @@ class BindPhoneActivity : BaseSwipeActivity<BindPhoneModel, IBindPhoneView, Bind
         viewDataBinding.getCode.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray))
         // Emits 1..60, the first immediately and then one per second, so the label runs from 59s
         // down to 1s. The 60th tick, about 59s later, restores the button.
-        Flowable.intervalRange(1,60,0, 1, TimeUnit.SECONDS)
+        disposable = Flowable.intervalRange(1,60,0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -157,6 +159,11 @@ class BindPhoneActivity : BaseSwipeActivity<BindPhoneModel, IBindPhoneView, Bind
                     }
                 }
                 .subscribe()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
     }
 
     override fun finishAct() {

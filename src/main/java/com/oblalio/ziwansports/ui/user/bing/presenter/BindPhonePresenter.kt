@@ -42,9 +42,9 @@ class BindPhonePresenter :BasePresenter<IBindPhoneView>(){
         maps[HttpConfig.BindPhone.ACCESS_TOKEN] = UserInfo.getAccessToken()
         HttpUtil.post(HttpConfig.BindPhone.ACTION,maps,object :HttpCallBack<Any>{
             override fun onSuccess(t: Any?) {
-                // If the view is detached or no user is cached, this throws NullPointerException
-                // before the bound flag is saved.
-                view?.toast("手机号绑定成功")?:throw NullPointerException()
+                // If no user is cached, this throws NullPointerException before the bound flag is
+                // saved. A detached view (the screen closed) only misses the toast.
+                view?.toast("手机号绑定成功")
                 val loginPhoneBean = UserInfo.getUserInfo()?:throw NullPointerException()
                 // The cached user is marked as bound and stored before the screen closes.
                 loginPhoneBean.is_bind_phone = true
