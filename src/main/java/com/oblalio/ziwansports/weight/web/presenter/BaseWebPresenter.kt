@@ -42,21 +42,21 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
             .getText(map).async(LoginWxBean::class.java, object : OnOkHttpListener<LoginWxBean> {
                 override fun onSuccess(message: LoginWxBean?) {
                     if (message == null) {
-                        view!!.errorToast("绑定微信失败")
+                        view?.errorToast("绑定微信失败")
                     } else {
                         if (DataUtil.isNotEmpty(message.openid)) {
                             // An empty openid stops the chain with the same failure toast as a
                             // network error.
                             getUserInfo(message.openid, message.access_token)
                         } else {
-                            view!!.errorToast("绑定微信失败")
+                            view?.errorToast("绑定微信失败")
                         }
                     }
                 }
 
                 override fun onFailure(t: Throwable?) {
                     Jlog.e(t?.message ?: "")
-                    view!!.errorToast("绑定微信失败")
+                    view?.errorToast("绑定微信失败")
                 }
 
                 override fun onCompleted() {
@@ -80,21 +80,21 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
             .async(WxUserBean::class.java, object : OnOkHttpListener<WxUserBean> {
                 override fun onSuccess(message: WxUserBean?) {
                     if (message == null) {
-                        view!!.errorToast("绑定微信失败")
+                        view?.errorToast("绑定微信失败")
                     } else {
                         if (DataUtil.isNotEmpty(message.openid)) {
                             // The WeChat nickname and avatar URL become the user name and header
                             // sent with the bind.
                             bind(message.openid, message.nickname, message.headimgurl)
                         } else {
-                            view!!.errorToast("绑定微信失败")
+                            view?.errorToast("绑定微信失败")
                         }
                     }
                 }
 
                 override fun onFailure(t: Throwable?) {
                     Jlog.e(t?.message ?: "")
-                    view!!.errorToast("绑定微信失败")
+                    view?.errorToast("绑定微信失败")
                 }
 
                 override fun onCompleted() {
@@ -125,16 +125,16 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
                     t.logined = 1
                     UserInfo.userInfo = t
                     UserInfo.isToLogin(true)
-                    view!!.toast("绑定成功")
+                    view?.toast("绑定成功")
                     getGold()
                 } else {
-                    view!!.errorToast("绑定失败，请稍后重试")
+                    view?.errorToast("绑定失败，请稍后重试")
                 }
             }
 
             override fun onFailure(error: String) {
                 Jlog.e(error)
-                view!!.errorToast(error)
+                view?.errorToast(error)
             }
 
             override fun onCompleted() {
@@ -155,7 +155,7 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
                 if (t == null) {
                     // Every outcome, including a null body or a failure, ends in bindOnCompleted,
                     // so the view always hears that the bind flow finished.
-                    view!!.bindOnCompleted()
+                    view?.bindOnCompleted()
                 } else {
                     // The non-null assertion relies on bind having stored UserInfo.userInfo just
                     // before calling getGold. Calling it without a stored user throws.
@@ -166,13 +166,13 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
                     // one.
                     if (DataUtil.isNotEmpty(t.user_id)) userInfo.user_id = t.user_id
                     UserInfo.userInfo = userInfo
-                    view!!.bindOnCompleted()
+                    view?.bindOnCompleted()
                 }
             }
 
             override fun onFailure(error: String) {
                 Jlog.e(error)
-                view!!.bindOnCompleted()
+                view?.bindOnCompleted()
             }
 
             override fun onCompleted() {
