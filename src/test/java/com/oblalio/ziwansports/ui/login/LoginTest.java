@@ -149,7 +149,7 @@ public class LoginTest {
         click(getCode);
         AppDriver.runUntil(() -> server.lastCode(phone) != null);
         String code = server.lastCode(phone);
-        assertEquals("验证码获取成功", AppDriver.toast());
+        AppDriver.runUntil(() -> "验证码获取成功".equals(AppDriver.toast()));
         assertTrue(screen.findViewById(R.id.edit_code).hasFocus());
         AppDriver.runUntil(() -> getCode.getText().toString().matches("\\d+s"));
         click(getCode);

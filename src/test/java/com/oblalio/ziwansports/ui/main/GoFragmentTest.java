@@ -105,8 +105,10 @@ public class GoFragmentTest {
     private void countDownAndClose(Dialog gold) throws InterruptedException {
         TextView time = gold.findViewById(R.id.dialog_time);
         View close = gold.findViewById(R.id.dialog_close);
-        tick(0);
-        assertEquals("3", time.getText().toString());
+        AppDriver.runUntil(() -> {   // the countdown subscribes on an io thread, then its first tick is due at once
+            clock.triggerActions();
+            return "3".equals(time.getText().toString());
+        });
         assertEquals(View.GONE, close.getVisibility());
         tick(2);
         assertEquals("1", time.getText().toString());
