@@ -48,7 +48,7 @@ class UserPresenter : BasePresenter<IUserView>() {
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        Jlog.e(t!!.message as Any?)
+                        Jlog.e(t?.message)
                         view?.errorToast("绑定微信失败")
                     }
 
@@ -80,7 +80,7 @@ class UserPresenter : BasePresenter<IUserView>() {
                     }
 
                     override fun onFailure(t: Throwable?) {
-                        Jlog.e(t!!.message as Any?)
+                        Jlog.e(t?.message)
                         view?.errorToast("绑定微信失败")
                     }
 
