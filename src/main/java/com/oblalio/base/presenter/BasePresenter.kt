@@ -22,12 +22,6 @@ abstract class BasePresenter<V : BaseContract.IBaseView> {
      */
     protected val view: V? get() = mViewRef?.get()
 
-    // Same view for callers that use the call form.
-    @JvmName("viewOrNull")
-    protected fun getView(): V?{
-        return mViewRef?.get()
-    }
-
     /**
      * True only while attached and the view has not yet been collected.
      */

@@ -28,11 +28,11 @@ class RecordingPresenter : BasePresenter<IRecordingView>() {
                     // For example, a count of "8000" plus one trailing character is shown as 8000.
                     if (bean != null && bean.info != null && DataUtil.isNotEmpty(bean.info.count)) {
                         // the last character of the count is a unit suffix
-                        getView()?.setCount(bean.info.count.substring(0, bean.info.count.length - 1).toInt())
+                        view?.setCount(bean.info.count.substring(0, bean.info.count.length - 1).toInt())
                     } else {
                         // 6000 is the fallback count when the response has no info or an empty
                         // count; the failure path uses the same value.
-                        getView()?.setCount(6000)
+                        view?.setCount(6000)
                     }
                     // Runs on both the success and failure paths, so the step list is requested
                     // however the count request ends.
@@ -41,7 +41,7 @@ class RecordingPresenter : BasePresenter<IRecordingView>() {
 
                 override fun onFailure(error: String) {
                     Jlog.e(error)
-                    getView()?.setCount(6000)
+                    view?.setCount(6000)
                     getCount()
                 }
 
@@ -62,17 +62,17 @@ class RecordingPresenter : BasePresenter<IRecordingView>() {
                     // isListNotEmpty guarantees a non-null list here, which the !! below relies
                     // on.
                     if (DataUtil.isListNotEmpty(list)) {
-                        getView()?.setStepData(list!!)
+                        view?.setStepData(list!!)
                     } else {
                         // An empty list stands in for a null or empty response, because
                         // setStepData takes a non-null list.
-                        getView()?.setStepData(ArrayList<StepBean>())
+                        view?.setStepData(ArrayList<StepBean>())
                     }
                 }
 
                 override fun onFailure(error: String) {
                     Jlog.e(error)
-                    getView()?.setStepData(ArrayList<StepBean>())
+                    view?.setStepData(ArrayList<StepBean>())
                 }
 
                 override fun onCompleted() {}
