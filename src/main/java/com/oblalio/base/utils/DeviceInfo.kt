@@ -69,13 +69,11 @@ object DeviceInfo {
     /**
      * Screen size in px: x = width, y = height.
      */
-    fun getDisplay(): Point {
-        val metrics = context.resources.displayMetrics
-        return Point(metrics.widthPixels, metrics.heightPixels)
-    }
-
     val display: Point
-        @JvmName("displayPoint") get() = getDisplay()
+        get() {
+            val metrics = context.resources.displayMetrics
+            return Point(metrics.widthPixels, metrics.heightPixels)
+        }
 
     private fun imei(slot: Int): String? {
         return when {

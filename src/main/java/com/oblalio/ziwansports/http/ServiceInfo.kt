@@ -35,7 +35,7 @@ object ServiceInfo {
         map[HttpConfig.Data.APPLICATION_NAME] = AppUtils.getAppName()
         map[HttpConfig.Data.APPLICATION_VERSION] = AppUtils.getVersionCode()
         map[HttpConfig.Data.PACKAGE_NAME] = AppUtils.getPackageName()
-        map[HttpConfig.Data.SCREEN_SIZE] = DeviceInfo.getDisplay().x.toString() + "|" + DeviceInfo.getDisplay().y
+        map[HttpConfig.Data.SCREEN_SIZE] = DeviceInfo.display.x.toString() + "|" + DeviceInfo.display.y
         map[HttpConfig.Data.DEVICE_NAME] = DeviceInfo.deviceName
         map[HttpConfig.Data.ANDROID_ID] = DeviceInfo.androidID
         map[HttpConfig.Data.SSID] = AndroidUtil.getSsid()

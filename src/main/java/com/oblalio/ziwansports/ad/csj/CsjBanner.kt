@@ -48,7 +48,7 @@ class CsjBanner private constructor(builder: Builder) : BannerImpl {
                 .setCodeId(codeID)
                 .setSupportDeepLink(true)
                 .setAdCount(3)
-                .setExpressViewAcceptedSize(DimensUtils.px2dip(mContext!!, DeviceInfo.getDisplay().x) - 2 * this.margin, mContext!!.resources.getDimension(R.dimen.length240))
+                .setExpressViewAcceptedSize(DimensUtils.px2dip(mContext!!, DeviceInfo.display.x) - 2 * this.margin, mContext!!.resources.getDimension(R.dimen.length240))
                 .setImageAcceptedSize(600, 300)
                 .build()
 

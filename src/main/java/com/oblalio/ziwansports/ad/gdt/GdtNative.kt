@@ -42,7 +42,7 @@ class GdtNative private constructor(builder: Builder) : NativeImpl {
     override fun show(frameLayout: FrameLayout, adBaseCallBack: AdBaseCallBack) {
         // Ad width is the screen width converted to dp, minus the margin on both sides. For
         // example, 360 dp with margin 15 gives 330.
-        val adWidth = DimensUtils.px2dip(context, DeviceInfo.getDisplay().x) - 2 * margin
+        val adWidth = DimensUtils.px2dip(context, DeviceInfo.display.x) - 2 * margin
         // Ad height is length240 converted to dp like the width, so 240.
         val adHeight = DimensUtils.px2dip(context, context.resources.getDimensionPixelSize(R.dimen.length240))
         nativeExpressAD = NativeExpressAD(context, ADSize(adWidth.toInt(), adHeight.toInt()),
