@@ -108,7 +108,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
             if (canBack()) {
                 actionBar?.setDisplayHomeAsUpEnabled(true)
                 // setElevation exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mBarLayout!!.setElevation(10.6f)
                 }
             }

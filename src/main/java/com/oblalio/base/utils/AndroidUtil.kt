@@ -195,7 +195,7 @@ object AndroidUtil {
      */
     fun installApk(activity: Activity, file: File?, requestCode: Int, fragment: Fragment? = null) {
         if (file == null) return
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             val apkUri = FileProvider.getUriForFile(
                 activity, activity.packageName.toString() + ".fileprovider",
                 file!!

@@ -28,7 +28,7 @@ object DeviceInfo {
     }
 
     val meid: String
-        get() = read { if (Build.VERSION.SDK_INT >= 26) telephony.meid else null }
+        get() = read { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) telephony.meid else null }
 
     val IMSI: String
         get() = read { telephony.subscriberId }
@@ -77,8 +77,8 @@ object DeviceInfo {
 
     private fun imei(slot: Int): String? {
         return when {
-            Build.VERSION.SDK_INT >= 26 -> telephony.getImei(slot)
-            Build.VERSION.SDK_INT >= 23 -> telephony.getDeviceId(slot)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> telephony.getImei(slot)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> telephony.getDeviceId(slot)
             slot == 0 -> telephony.deviceId
             else -> null
         }
