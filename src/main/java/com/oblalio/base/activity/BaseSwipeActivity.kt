@@ -128,30 +128,30 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
     }
 
     override fun startAct(cls: Class<out Activity>) {
-        val it = Intent(mContext, cls)
-        startActivity(it)
+        val intent = Intent(mContext, cls)
+        startActivity(intent)
     }
 
     override fun startAct(cls: Class<out Activity>, bundle: Bundle?) {
-        val it = Intent(mContext, cls)
+        val intent = Intent(mContext, cls)
         // A null bundle starts the activity with no extras.
         bundle?.let { extras ->
-            it.putExtras(extras)
+            intent.putExtras(extras)
         }
-        startActivity(it)
+        startActivity(intent)
     }
 
     override fun startAct(cls: Class<out Activity>, requestCode: Int) {
-        val it = Intent(mContext, cls)
-        startActivityForResult(it, requestCode)
+        val intent = Intent(mContext, cls)
+        startActivityForResult(intent, requestCode)
     }
 
     override fun startAct(cls: Class<out Activity>, bundle: Bundle?, requestCode: Int) {
-        val it = Intent(mContext, cls)
+        val intent = Intent(mContext, cls)
         bundle?.let { extras ->
-            it.putExtras(extras)
+            intent.putExtras(extras)
         }
-        startActivityForResult(it, requestCode)
+        startActivityForResult(intent, requestCode)
     }
 
     override fun hintKbTwo() {
