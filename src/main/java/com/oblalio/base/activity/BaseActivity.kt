@@ -134,10 +134,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
      */
     open fun <T : View>  findView(id: Int):T? {
         // Returns null when the id is absent, so layouts may leave out any title view.
-        val v = super.findViewById<T>(id)
-        return if (v != null) {
-            v
-        } else null
+        return super.findViewById<T>(id)
     }
 
     /**
