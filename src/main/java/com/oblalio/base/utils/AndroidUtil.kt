@@ -197,8 +197,8 @@ object AndroidUtil {
         if (file == null) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             val apkUri = FileProvider.getUriForFile(
-                activity, activity.packageName.toString() + ".fileprovider",
-                file!!
+                activity, activity.packageName + ".fileprovider",
+                file
             )
             val install = Intent(Intent.ACTION_VIEW)
             // No FLAG_ACTIVITY_NEW_TASK: started for a result, a new task would cancel it at once.
@@ -231,8 +231,7 @@ object AndroidUtil {
     fun getFile(fileAbsolutePath: String): List<File> {
         val subFile = ArrayList<File>()
         val filePath = File(fileAbsolutePath)
-        filePath.listFiles()?.let {
-            val files = it
+        filePath.listFiles()?.let { files ->
             if (files.isNullOrEmpty()) {
                 return subFile
             }
