@@ -17,10 +17,10 @@ class AppBean {
         // appVersion='null'.
         return "AppBean{" +
                 "appIcon=" + appIcon +
-                ", appName='" + appName + '\''.toString() +
-                ", appVersion='" + appVersion + '\''.toString() +
-                ", packageName='" + packageName + '\''.toString() +
+                ", appName='" + appName + '\'' +
+                ", appVersion='" + appVersion + '\'' +
+                ", packageName='" + packageName + '\'' +
                 ", isUserApp=" + isUserApp +
-                '}'.toString()
+                '}'
     }
 }
