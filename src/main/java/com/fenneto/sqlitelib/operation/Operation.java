@@ -65,7 +65,7 @@ public final class Operation<T> implements OperationImpl<T> {
     public TableUpdateImpl<T> update() {
         // Update is handed a query with this operation's settings, so it works on the rows that
         // query() would return.
-        return new Update2.UpdateBuilder<T>().setQuery(query())
+        return new Update.UpdateBuilder<T>().setQuery(query())
                 .build(database, entityClass);
     }
 

@@ -13,13 +13,13 @@ import java.util.List;
  * Writes the entity's columns, all but the ID, into the rows the query finds, each picked by its
  * ID.
  */
-public final class Update2<T> implements TableUpdateImpl<T> {
+public final class Update<T> implements TableUpdateImpl<T> {
 
     private final SQLiteDatabase database;
     private final Class<T> entityClass;
     private final TableQueryImpl<T> query;
 
-    private Update2(SQLiteDatabase database, Class<T> entityClass, UpdateBuilder<T> builder) {
+    private Update(SQLiteDatabase database, Class<T> entityClass, UpdateBuilder<T> builder) {
         this.database = database;
         this.entityClass = entityClass;
         this.query = builder.query;
@@ -64,7 +64,7 @@ public final class Update2<T> implements TableUpdateImpl<T> {
         }
 
         TableUpdateImpl<T> build(SQLiteDatabase database, Class<T> entityClass) {
-            return new Update2<T>(database, entityClass, this);
+            return new Update<T>(database, entityClass, this);
         }
     }
 }
