@@ -218,8 +218,8 @@ class BeanCall<T> {
             return null;
         }
         // Input is treated as XML when the first character is <, which starts no JSON.
-        boolean XmlBoo = "<".equals(m.substring(0, 1));
-        if (XmlBoo) {
+        boolean isXml = "<".equals(m.substring(0, 1));
+        if (isXml) {
             try {
                 // If conversion fails, m stays as it was and is parsed as JSON. It fails with a
                 // LinkageError where the platform's own org.json classes stand in for the library's.
