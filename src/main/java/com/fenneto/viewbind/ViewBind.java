@@ -9,7 +9,7 @@ public class ViewBind {
      */
     public static void bind(View root, Object target) {
         ViewInit finder = root::findViewById;
-        ViewInject.injectFiled(finder, target);
+        ViewInject.injectField(finder, target);
         ViewInject.injectClick(finder, target);
     }
 }

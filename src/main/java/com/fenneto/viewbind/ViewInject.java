@@ -10,7 +10,7 @@ class ViewInject {
     /**
      * 进行属性注解
      */
-    static void injectFiled(ViewInit finder,Object object){
+    static void injectField(ViewInit finder,Object object){
         Class<?> clazz = object.getClass();
         // Declared fields only; fields inherited from superclasses are not bound.
         Field[] fields = clazz.getDeclaredFields();
