@@ -35,7 +35,7 @@ class ViewInject {
     /**
      * 注解点击事件
      */
-    static void injectClick(ViewInit object,Object instance){
+    static void injectClick(ViewInit finder,Object instance){
         Class<?> clazz = instance.getClass();
         Method[] methods = clazz.getDeclaredMethods();
         for (Method method : methods) {
@@ -44,7 +44,7 @@ class ViewInject {
                 int[] viewIds = annoClick.value();
                 if(viewIds.length <= 0) continue;
                 for (int viewId : viewIds) {
-                    View view = object.find(viewId);
+                    View view = finder.find(viewId);
                     boolean isCheckNet = false;
                     String netErrorMsg = "";
                     // Looked up per view id; without ClickNet the network check stays off.
