@@ -20,10 +20,10 @@ class BaseLog {
             // Logcat truncates long lines, so print the message in chunks
             int index = 0;
             for (int i = 0; i < countOfSub; i++) {
-                int leg = index + MAX_LENGTH;
-                String sub = msg.substring(index, leg);
+                int end = index + MAX_LENGTH;
+                String sub = msg.substring(index, end);
                 printSub(type, tag, sub);
-                index = leg;
+                index = end;
             }
             String sub = msg.substring(index, len);
             printSub(type, tag, sub);
