@@ -144,10 +144,8 @@ class ListCall<T> {
     }
 
     private void sync(final ObservableEmitter<List<T>> emitter) {
-        Response response = null;
         try {
-            response = call.execute();
-            success(response, emitter);
+            success(call.execute(), emitter);
         } catch (Exception e) {
             OkHttpLog.e(e.getMessage());
             emitter.onError(e);

@@ -132,10 +132,8 @@ class ObjectCall {
      * An IOException from execute or from reading the body is logged and passed to onError.
      */
     private void sync(final ObservableEmitter<Object> emitter) {
-        Response response = null;
         try {
-            response = call.execute();
-            success(response, emitter);
+            success(call.execute(), emitter);
         } catch (IOException e) {
             OkHttpLog.e(e.getMessage());
             emitter.onError(e);
