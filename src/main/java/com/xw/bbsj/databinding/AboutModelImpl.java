@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -84,7 +85,7 @@ public class AboutModelImpl extends AboutModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "about"
-    if (3 == variableId) {
+    if (BR.about == variableId) {
       setAbout((com.oblalio.ziwansports.ui.about.model.AboutBean) variable);
     }
     else {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -81,7 +82,7 @@ public class BindPhoneModelImpl extends BindPhoneModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "bingPhone"
-    if (14 == variableId) {
+    if (BR.bingPhone == variableId) {
       setBingPhone((com.oblalio.ziwansports.ui.user.bing.model.BindPhoneBean) variable);
     }
     else {

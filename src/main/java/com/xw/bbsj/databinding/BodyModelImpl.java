@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -101,7 +102,7 @@ public class BodyModelImpl extends BodyModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "body"
-    if (9 == variableId) {
+    if (BR.body == variableId) {
       setBody((com.oblalio.ziwansports.ui.body.model.BodyBean) variable);
     }
     else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -89,7 +90,7 @@ public class CountRecordingModelImpl extends CountRecordingModel  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 5 is the binding variable id of "recording"
-        if (5 == variableId) {
+        if (BR.recording == variableId) {
             // A value of the wrong type for id 5 throws ClassCastException. Any other id returns
             // false, meaning the variable is not part of this layout.
             setRecording((com.oblalio.ziwansports.ui.countRecording.model.RecordingBean) variable);

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -90,7 +91,7 @@ public class DialogModelImpl extends DialogModel  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 12 is the binding variable id of "dialog"
-        if (12 == variableId) {
+        if (BR.dialog == variableId) {
             // A non-DialogBean value for id 12 throws ClassCastException. Other ids return false.
             setDialog((com.oblalio.ziwansports.ui.dialog.model.DialogBean) variable);
         }

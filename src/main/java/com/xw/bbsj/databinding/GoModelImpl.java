@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -127,7 +128,7 @@ public class GoModelImpl extends GoModel  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the binding variable id of "go"
-        if (4 == variableId) {
+        if (BR.go == variableId) {
             // A value for id 4 must be a GoBean, or a ClassCastException is thrown. Other ids
             // return false.
             setGo((com.oblalio.ziwansports.ui.main.model.GoBean) variable);

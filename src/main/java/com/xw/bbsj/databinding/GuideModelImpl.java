@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -71,7 +72,7 @@ public class GuideModelImpl extends GuideModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "guide"
-    if (17 == variableId) {
+    if (BR.guide == variableId) {
       setGuide((com.oblalio.ziwansports.ui.guide.model.GuideBean) variable);
     }
     else {

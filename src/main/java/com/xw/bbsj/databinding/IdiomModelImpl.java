@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -71,7 +72,7 @@ public class IdiomModelImpl extends IdiomModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "idiom"
-    if (15 == variableId) {
+    if (BR.idiom == variableId) {
       setIdiom((com.oblalio.ziwansports.ui.idiom.model.IdiomBean) variable);
     }
     else {

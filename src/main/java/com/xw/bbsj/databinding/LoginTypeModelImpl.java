@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -81,7 +82,7 @@ public class LoginTypeModelImpl extends LoginTypeModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "loginType"
-    if (2 == variableId) {
+    if (BR.loginType == variableId) {
       setLoginType((com.oblalio.ziwansports.ui.login.type.model.TypeBean) variable);
     }
     else {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -71,7 +72,7 @@ public class LookModelImpl extends LookModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "look"
-    if (10 == variableId) {
+    if (BR.look == variableId) {
       setLook((com.oblalio.ziwansports.ui.main.model.LookBean) variable);
     }
     else {

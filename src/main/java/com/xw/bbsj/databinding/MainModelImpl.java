@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 import com.oblalio.ziwansports.ui.main.model.MainBean;
 
@@ -93,7 +94,7 @@ public class MainModelImpl extends MainModel  {
     boolean variableSet = true;
     // Only variable id 6 is handled, and any other id returns false. A value that is not a
     // MainBean throws ClassCastException.
-    if (6 == variableId) {
+    if (BR.main == variableId) {
       setMain((MainBean) variable);
     }
     else {

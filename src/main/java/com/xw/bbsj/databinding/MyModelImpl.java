@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 import com.oblalio.base.weight.CircleImageView;
 import com.oblalio.ziwansports.ui.main.model.MyBean;
@@ -146,7 +147,7 @@ public class MyModelImpl extends MyModel  {
     boolean variableSet = true;
     // Only variable id 7 is accepted, and any other id returns false. A value that is not a MyBean
     // throws ClassCastException.
-    if (7 == variableId) {
+    if (BR.my == variableId) {
       setMy((MyBean) variable);
     }
     else {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 import com.oblalio.ziwansports.ui.login.phone.model.PhoneBean;
 
@@ -85,7 +86,7 @@ public class PhoneLoginModelImpl extends PhoneLoginModel  {
     boolean variableSet = true;
     // Only variable id 1 is accepted, and any other id returns false. A value that is not a
     // PhoneBean throws ClassCastException.
-    if (1 == variableId) {
+    if (BR.phoneLogin == variableId) {
       setPhoneLogin((PhoneBean) variable);
     }
     else {

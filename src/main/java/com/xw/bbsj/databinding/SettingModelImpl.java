@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -83,7 +84,7 @@ public class SettingModelImpl extends SettingModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "setting"
-    if (11 == variableId) {
+    if (BR.setting == variableId) {
       setSetting((com.oblalio.ziwansports.ui.setting.model.SettingBean) variable);
     }
     else {

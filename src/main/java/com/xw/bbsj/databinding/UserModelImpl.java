@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -91,7 +92,7 @@ public class UserModelImpl extends UserModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "user"
-    if (16 == variableId) {
+    if (BR.user == variableId) {
       setUser((com.oblalio.ziwansports.ui.user.model.UserBean) variable);
     }
     else {

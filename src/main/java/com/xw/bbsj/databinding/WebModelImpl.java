@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -75,7 +76,7 @@ public class WebModelImpl extends WebModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "web"
-    if (13 == variableId) {
+    if (BR.web == variableId) {
       setWeb((com.oblalio.ziwansports.ui.web.model.WebBean) variable);
     }
     else {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.xw.bbsj.BR;
 import com.xw.bbsj.R;
 
 /**
@@ -69,7 +70,7 @@ public class WelfareModelImpl extends WelfareModel {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // variable id of "welfare"
-    if (8 == variableId) {
+    if (BR.welfare == variableId) {
       setWelfare((com.oblalio.ziwansports.ui.main.model.WelfareBean) variable);
     }
     else {
