@@ -31,7 +31,7 @@ class NotificationUtil private constructor() {
         if (!map.containsKey(id)) {
             //创建通知和点击后的意图
             var notification: Notification
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channelId = context.packageName
                 if (!isCreateChannel) {
                     val channel = NotificationChannel(
@@ -64,7 +64,7 @@ class NotificationUtil private constructor() {
                 notificationBuilder.setContentIntent(pIntent)
                 notificationBuilder.setOnlyAlertOnce(true)
                 notificationBuilder.setSmallIcon(R.mipmap.icon)      //设置任务栏显示的小图标，必须
-                notificationBuilder.setDefaults(- 1)
+                notificationBuilder.setDefaults(Notification.DEFAULT_ALL)
                 notification = notificationBuilder.build()
             } else {
                 notification = Notification()

@@ -28,7 +28,7 @@ class BaseWebView : WebView {
 
     companion object {
         private fun getFixedContext(edited: Context): Context {
-            return if (Build.VERSION.SDK_INT in 21..22) edited.createConfigurationContext(
+            return if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1) edited.createConfigurationContext(
                 Configuration()
             ) else edited
         }
