@@ -43,8 +43,7 @@ object HttpUtil {
                             if (DataUtil.isNotEmpty(message.data)) {
                                 val result = DESUtil.decrypt3DESCBC(message.data!!,time.substring(time.length - 8, time.length), sign.substring(sign.length - 16, sign.length))
                                 Jlog.d("数据", result)
-                                val `object` = Gson().fromJson(result, tClass)
-                                httpCallBack.onSuccess(`object`)
+                                httpCallBack.onSuccess(Gson().fromJson(result, tClass))
                             } else {
                                 httpCallBack.onSuccess(null)
                             }
