@@ -49,7 +49,7 @@ class CsjHolder {
             // App id comes from the first adconfig entry of guideBean; it falls back to "" when
             // guideBean is null, the list is empty or the id is empty.
             val appid = if (AppContext.guideBean != null && DataUtil.isListNotEmpty(AppContext.guideBean!!.adconfig) && DataUtil.isNotEmpty(AppContext.guideBean!!.adconfig[0].application_id)) AppContext.guideBean!!.adconfig[0].application_id else "";
-            Jlog.v("广告", appid as Any)
+            Jlog.v("广告", appid)
             return TTAdConfig.Builder()
                     .appId(appid)
                     .useTextureView(true)

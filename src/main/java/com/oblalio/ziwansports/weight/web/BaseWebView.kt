@@ -105,7 +105,7 @@ class BaseWebView : WebView {
     }
 
     fun eventBusPost(isShare: Boolean = false) {
-        Jlog.v("callback==", h5JsInterface!!.callBack as Any)
+        Jlog.v("callback==", h5JsInterface!!.callBack)
         if (isShare) {
             h5JsInterface!!.resultCallBack(
                 h5JsInterface!!.callBack,

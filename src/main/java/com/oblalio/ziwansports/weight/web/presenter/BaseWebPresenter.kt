@@ -1,6 +1,5 @@
 package com.oblalio.ziwansports.weight.web.presenter
 
-import android.content.Context
 import com.fenneto.loglib.Jlog
 import com.fenneto.okhttp.OkHttpUtil
 import com.fenneto.okhttp.listener.OnOkHttpListener
@@ -38,7 +37,7 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
         // Exchanges the authorization code for a WeChat access token. Such a code normally works
         // only once.
         map[HttpConfig.WxLogin.GRANT_TYPE] = "authorization_code"
-        OkHttpUtil.getInstance(AppContext.appContext as Context).url(HttpConfig.BindWx.URL)
+        OkHttpUtil.getInstance(AppContext.appContext).url(HttpConfig.BindWx.URL)
             .getText(map).async(LoginWxBean::class.java, object : OnOkHttpListener<LoginWxBean> {
                 override fun onSuccess(message: LoginWxBean?) {
                     if (message == null) {
@@ -75,7 +74,7 @@ abstract class BaseWebPresenter<V : IBaseWebView> : BasePresenter<V>() {
         val map = HashMap<Any, Any?>()
         map[HttpConfig.BindWx.MSG_OPEN_ID] = openId
         map[HttpConfig.BindWx.ACCESS_TOKEN] = accessToken
-        OkHttpUtil.getInstance(AppContext.appContext as Context)
+        OkHttpUtil.getInstance(AppContext.appContext)
             .url(HttpConfig.BindWx.URL_MSG).getText(map)
             .async(WxUserBean::class.java, object : OnOkHttpListener<WxUserBean> {
                 override fun onSuccess(message: WxUserBean?) {
