@@ -43,20 +43,20 @@ object ServiceInfo {
         val location = DeviceInfo.location
         map[HttpConfig.Data.LATITUDE] = location.latitude
         map[HttpConfig.Data.LONGITUDE] = location.longitude
-        var cudi = SharedUtil.getInstance().getShaString(Code.ShaKey.UUID, "")
-        if (DataUtil.isEmpty(cudi)) {
-            cudi = UUID.randomUUID().toString()
-            SharedUtil.getInstance().saveShaString(Code.ShaKey.UUID, cudi)
+        var cuid = SharedUtil.getInstance().getShaString(Code.ShaKey.UUID, "")
+        if (DataUtil.isEmpty(cuid)) {
+            cuid = UUID.randomUUID().toString()
+            SharedUtil.getInstance().saveShaString(Code.ShaKey.UUID, cuid)
         }
-        map[HttpConfig.Data.CUID] = cudi
+        map[HttpConfig.Data.CUID] = cuid
         Jlog.json(Gson().toJson(map))
         return map
     }
 
     fun getSign(map: HashMap<Any, Any>): String {
-        val map1 = MapUtil.sortMapByKey(map)
+        val sortedMap = MapUtil.sortMapByKey(map)
         val builder = StringBuilder("")
-        for ((key, value) in map1!!) {
+        for ((key, value) in sortedMap!!) {
             builder.append(key)
             builder.append("=$value&")
         }
