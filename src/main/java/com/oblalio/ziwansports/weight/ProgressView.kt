@@ -38,8 +38,8 @@ class ProgressView : View {
     private var oSource: Bitmap? = null
     private var mTargetBitmap: Bitmap? = null
     private var mCanvas: Canvas? = null
-    private var mPath: Paint? = null
-    private var oPath: Paint? = null
+    private var mPaint: Paint? = null
+    private var oPaint: Paint? = null
 
     private var mAngle: Float = 0.toFloat()
     private var maxAngle: Float = 0.toFloat()
@@ -47,13 +47,13 @@ class ProgressView : View {
 
     private fun init(context: Context) {
         mContext = context
-        oPath = Paint(Paint.ANTI_ALIAS_FLAG)
-        mPath = Paint(Paint.ANTI_ALIAS_FLAG)
-        oPath?.color = ContextCompat.getColor(mContext!!, R.color.color_white)
-        oPath?.isAntiAlias = true
+        oPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        oPaint?.color = ContextCompat.getColor(mContext!!, R.color.color_white)
+        oPaint?.isAntiAlias = true
         // SRC_IN keeps only the fill pixels that land where the arc was drawn, so the wedge acts
         // as a mask.
-        oPath?.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        oPaint?.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
         mBitmap = BitmapFactory.decodeResource(mContext!!.resources, R.mipmap.dashboard_bg)
         oBitmap = BitmapFactory.decodeResource(mContext!!.resources, R.mipmap.dashboard_fill)
         mSource = mBitmap
@@ -113,11 +113,11 @@ class ProgressView : View {
 
             val rect = RectF(0f, 0f, mWidth.toFloat(), mWidth.toFloat())
             Jlog.v("角度", mIncludedAngle.toString())
-            // Only the alpha of mPath matters under SRC_IN; its default opaque black marks the
+            // Only the alpha of mPaint matters under SRC_IN; its default opaque black marks the
             // wedge.
-            mCanvas?.drawArc(rect, startAngle, sweepAngle, true, mPath!!)
+            mCanvas?.drawArc(rect, startAngle, sweepAngle, true, mPaint!!)
         }
-        mCanvas?.drawBitmap(oBitmap!!, 0f, 0f, oPath)
+        mCanvas?.drawBitmap(oBitmap!!, 0f, 0f, oPaint)
         canvas.drawBitmap(mTargetBitmap!!, 0f, 0f, null)
     }
 
