@@ -172,14 +172,14 @@ object DialogUtil {
         // get a link. If a title occurs once, both spans land on the same range. If one is
         // missing, indexOf gives -1 and setSpan throws.
         val userStart=msg.indexOf("《用户协议》")
-        val yinStart=msg.indexOf("《隐私政策》")
+        val privacyStart=msg.indexOf("《隐私政策》")
         val userEnd=msg.lastIndexOf("《用户协议》")
-        val yinEnd=msg.lastIndexOf("《隐私政策》")
+        val privacyEnd=msg.lastIndexOf("《隐私政策》")
         // 6 is the character length of each bracketed title, brackets included.
         protocolText(ssb, userStart, 6, activity, true)
-        protocolText(ssb,yinStart,6,activity,false)
+        protocolText(ssb,privacyStart,6,activity,false)
         protocolText(ssb, userEnd, 6, activity, true)
-        protocolText(ssb,yinEnd,6,activity,false)
+        protocolText(ssb,privacyEnd,6,activity,false)
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         protocolMsg.movementMethod=LinkMovementMethod.getInstance()
         protocolMsg.text=ssb
@@ -232,8 +232,8 @@ object DialogUtil {
         // Characters 9 to 15 are the amount and its unit at the end of the text. Changing the text
         // means moving these bounds too.
         ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity,R.color.color_sign_title)),9,15,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val exchange=dialog.findViewById<TextView>(R.id.title)
-        exchange.text=ssb
+        val title=dialog.findViewById<TextView>(R.id.title)
+        title.text=ssb
 
         val but=dialog.findViewById<Button>(R.id.but_exchange)
         but.setOnClickListener {
@@ -572,7 +572,7 @@ object DialogUtil {
         )
     }
 
-    private fun showWeb(activity: Activity,web: String,height: Int,wight:Int):Dialog {
+    private fun showWeb(activity: Activity,web: String,height: Int,width:Int):Dialog {
         val inflater=LayoutInflater.from(activity)
         val layout=inflater.inflate(R.layout.dialog_web,null)
         // 0x000000 has alpha 0, so it is a fully transparent colour.
@@ -606,7 +606,7 @@ object DialogUtil {
         if (dialog.window!=null)
             // Width and height are percentages of the display. For example, 80 on a 1080 px wide
             // screen gives 864 px. The default of 0 gives 0 px.
-            windowparams?.width=(wight*0.01*windowManager.defaultDisplay.width).toInt()
+            windowparams?.width=(width*0.01*windowManager.defaultDisplay.width).toInt()
         if (dialog.window!=null)
             windowparams?.height=(height*0.01*windowManager.defaultDisplay.height).toInt()
         dialog.setCanceledOnTouchOutside(false)
