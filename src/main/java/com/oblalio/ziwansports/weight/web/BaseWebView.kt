@@ -27,10 +27,10 @@ class BaseWebView : WebView {
     private var mContext: Context? = null
 
     companion object {
-        private fun getFixedContext(edited: Context): Context {
-            return if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1) edited.createConfigurationContext(
+        private fun getFixedContext(context: Context): Context {
+            return if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1) context.createConfigurationContext(
                 Configuration()
-            ) else edited
+            ) else context
         }
     }
 
@@ -160,9 +160,9 @@ class BaseWebView : WebView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             Jlog.v("web回调")
-            val sessionid = data.getStringExtra("callback")!!
+            val callback = data.getStringExtra("callback")!!
             h5JsInterface!!.resultCallBack(
-                sessionid,
+                callback,
                 requestCode,
                 data.getIntExtra("state", 0)
             )
