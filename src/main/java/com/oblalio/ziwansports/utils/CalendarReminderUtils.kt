@@ -378,12 +378,12 @@ object CalendarReminderUtils {
             // 删除之前的提醒
             deleteCalendarEvent(activity, title)
             // 添加日历提醒
-            val reviveTime: List<String> = DateUtil.getNextSevenData()
+            val nextSevenDays: List<String> = DateUtil.getNextSevenData()
             Jlog.v(
                 "time 时间", DateUtil.getNextSevenData()
             )
             // 先添加发放金币和签到
-            for (time in reviveTime) {
+            for (time in nextSevenDays) {
                 // 8点提醒
                 val msFromDayTime = getMsFromDayTime(
                     time.substring(0, time.indexOf("-")).toInt(),
@@ -405,9 +405,9 @@ object CalendarReminderUtils {
             }
             // 添加福利任务
             val msFromDayTime = getMsFromDayTime(
-                reviveTime[0].substring(0, reviveTime[0].indexOf("-")).toInt(),
-                reviveTime[0].substring(reviveTime[0].indexOf("-") + 1, reviveTime[0].lastIndexOf("-")).toInt() - 1,
-                reviveTime[0].substring(reviveTime[0].lastIndexOf("-") + 1, reviveTime[0].length).toInt(),
+                nextSevenDays[0].substring(0, nextSevenDays[0].indexOf("-")).toInt(),
+                nextSevenDays[0].substring(nextSevenDays[0].indexOf("-") + 1, nextSevenDays[0].lastIndexOf("-")).toInt() - 1,
+                nextSevenDays[0].substring(nextSevenDays[0].lastIndexOf("-") + 1, nextSevenDays[0].length).toInt(),
                 20, 0
             )
             //检测是否存在，没存在就添加
