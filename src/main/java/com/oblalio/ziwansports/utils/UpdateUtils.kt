@@ -134,7 +134,7 @@ class UpdateUtils {
                 .url(downloadUrl)
                 .download()
                 .start(object : OnDownLoadObserver() {
-                    private var index = 0
+                    private var lastPercent = 0
                     override fun onComplete() {
                         if (mDownloadInfo != null) {
                             mDownloadInfo!!.downloadStatus = "download_over"
@@ -158,13 +158,13 @@ class UpdateUtils {
                         mDownloadInfo!!.downloadStatus = "download_ing"
                         if (dialog != null && progressBar != null) {
                             val baifenbi = (mDownloadInfo!!.progress.toDouble() / mDownloadInfo!!.total.toDouble() * 100).toInt()
-                            if (index != baifenbi) {
+                            if (lastPercent != baifenbi) {
                                 if (baifenbi < 100) {
                                     progressBar!!.progress = baifenbi
                                     progressTv!!.text = "$baifenbi%"
                                 }
                             }
-                            index = baifenbi
+                            lastPercent = baifenbi
                         }
                     }
 
