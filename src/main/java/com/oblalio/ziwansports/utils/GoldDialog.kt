@@ -175,13 +175,13 @@ object GoldDialog {
     }
 
     /**
-     * Colours the last startIndex characters of msg, counted from the end. For "恭喜获得100金币" (9
+     * Colours the last tailLength characters of msg, counted from the end. For "恭喜获得100金币" (9
      * chars) with "100金币".length = 5, the span covers indices 4 to 9, which is the amount plus 金币.
      */
-    private fun textColor(context: Context, msg: String, startIndex: Int): SpannableStringBuilder {
+    private fun textColor(context: Context, msg: String, tailLength: Int): SpannableStringBuilder {
         val builder = SpannableStringBuilder(msg)
         val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_yellow_red))
-        builder.setSpan(colorSpan, msg.length - startIndex, msg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(colorSpan, msg.length - tailLength, msg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return builder
     }
 
