@@ -3,7 +3,7 @@ package com.oblalio.ziwansports.config
 object Code {
     object Wx {
         val APP_ID = "YOUR_WX_APP_ID"
-        val SECRTET = "YOUR_WX_SECRET"
+        val SECRET = "YOUR_WX_SECRET"
     }
 
     object MetaData {
