@@ -27,7 +27,7 @@ class ProgressView : View {
     private var minSize = 0f
     private var maxSize = 0f
     private var size = 0f
-    private var sweepAngle: Float = 0.toFloat()
+    private var sweepAngle: Float = 0f
     private var startAngle = 0f
     private var mIncludedAngle = 0f
     private var notify = false
@@ -41,8 +41,8 @@ class ProgressView : View {
     private var mPaint: Paint? = null
     private var oPaint: Paint? = null
 
-    private var mAngle: Float = 0.toFloat()
-    private var maxAngle: Float = 0.toFloat()
+    private var mAngle: Float = 0f
+    private var maxAngle: Float = 0f
     private var angleSize = 0f
 
     private fun init(context: Context) {

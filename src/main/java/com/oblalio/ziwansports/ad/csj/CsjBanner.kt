@@ -29,7 +29,7 @@ class CsjBanner private constructor(builder: Builder) : BannerImpl {
     private var mContext: Context? = null
     private val codeID: String
     private var mTTAdNative: TTAdNative
-    private var margin: Float = 0.toFloat()
+    private var margin: Float = 0f
     private var skipView: View? = null
 
     init {
@@ -163,7 +163,7 @@ class CsjBanner private constructor(builder: Builder) : BannerImpl {
         internal var context: Context? = null
         internal var mTTAdNative: TTAdNative? = null
         internal var codeID: String? = null
-        internal var margin: Float = 0.toFloat()
+        internal var margin: Float = 0f
         internal var skipView: View? = null
 
         fun setContext(context: Context): Builder {

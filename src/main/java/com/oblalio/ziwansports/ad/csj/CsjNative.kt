@@ -25,7 +25,7 @@ class CsjNative private constructor(builder: Builder) : NativeImpl {
     private val codeID: String
     private var mContext: Context
     private var mTTAdNative: TTAdNative
-    private var margin: Float = 0.toFloat()
+    private var margin: Float = 0f
     private var skipView: View? = null
     private var mTTAd: TTNativeExpressAd? = null
 
@@ -165,7 +165,7 @@ class CsjNative private constructor(builder: Builder) : NativeImpl {
         internal var context: Context? = null
         internal var codeID: String? = null
         internal var mTTAdNative: TTAdNative? = null
-        internal var margin: Float = 0.toFloat()
+        internal var margin: Float = 0f
         internal var skipView: View? = null
 
         fun setContext(context: Context): Builder {

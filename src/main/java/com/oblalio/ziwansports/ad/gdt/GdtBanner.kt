@@ -22,7 +22,7 @@ class GdtBanner private constructor(builder: Builder) : BannerImpl {
         /**
          * Stays 0f when setMargin is never called.
          */
-        internal var margin: Float = 0.toFloat()
+        internal var margin: Float = 0f
 
         fun setContext(context: Context): Builder {
             this.context = context

@@ -26,7 +26,7 @@ class GdtNative private constructor(builder: Builder) : NativeImpl {
     private val posId: String
     private var nativeExpressAD: NativeExpressAD? = null
     internal var nativeExpressADView: NativeExpressADView? = null
-    private var margin: Float = 0.toFloat()
+    private var margin: Float = 0f
     internal var isPreloadVideo: Boolean = false
 
     init {
@@ -203,7 +203,7 @@ class GdtNative private constructor(builder: Builder) : NativeImpl {
         internal var context: Context? = null
         internal var appId: String? = null
         internal var posId: String? = null
-        internal var margin: Float = 0.toFloat()
+        internal var margin: Float = 0f
 
         fun setAppID(appId: String): Builder {
             this.appId = appId
