@@ -22,10 +22,10 @@ class ResultBean : Serializable {
      */
     override fun toString(): String {
         return "ResultBean{" +
-                "msg='" + msg + '\''.toString() +
+                "msg='" + msg + '\'' +
                 ", state=" + state +
-                ", code='" + code + '\''.toString() +
-                ", data='" + data + '\''.toString() +
-                '}'.toString()
+                ", code='" + code + '\'' +
+                ", data='" + data + '\'' +
+                '}'
     }
 }

@@ -20,7 +20,7 @@ class UpdateApkModel {
      * Begins with Object's default class-name@hash text.
      */
     override fun toString(): String {
-        return super.toString() + "\tUpdateApkModel(" + "isLimit=" + isLimit + ", note='" + note + '\''.toString() +
-                ", downloadUrl='" + downloadUrl + '\''.toString() + ", version=" + version + ')'.toString()
+        return super.toString() + "\tUpdateApkModel(" + "isLimit=" + isLimit + ", note='" + note + '\'' +
+                ", downloadUrl='" + downloadUrl + '\'' + ", version=" + version + ')'
     }
 }
