@@ -32,7 +32,7 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
     /**
      * True only when started with h5_bind_wx. It also picks the bind or login wording in toasts.
      */
-    private var boo = false
+    private var bindMode = false
     override fun setLayoutID(): Int {
         return R.layout.act_login_type
     }
@@ -44,9 +44,9 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
     override fun init(savedInstanceState: Bundle?) {
         val intent = intent
         if (intent != null) {
-            boo = intent.getBooleanExtra("h5_bind_wx", false)
+            bindMode = intent.getBooleanExtra("h5_bind_wx", false)
             // Bind mode hides phone login and relabels the WeChat button.
-            if (boo) {
+            if (bindMode) {
                 viewDataBinding.loginPhone.visibility = View.GONE
                 viewDataBinding.loginWxTv.text = "绑定微信"
             }
@@ -111,7 +111,7 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
             return
         }
         ProgressDialog.show(mContext)
-        val toastMsg = if (boo) "微信绑定" else "微信登录"
+        val toastMsg = if (bindMode) "微信绑定" else "微信登录"
         val config = UMShareConfig()
         config.isNeedAuthOnGetUserInfo(true)
         UMShareAPI.get(mContext).getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
@@ -127,7 +127,7 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
                 // A null map counts as failure. The dialog is closed here because neither
                 // presenter call runs.
                 if (map != null) {
-                    if (boo) {
+                    if (bindMode) {
 
                         //绑定微信
                         mPresenter!!.setMsg(toastMsg)
