@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
  */
 class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>(), IDialogView {
     var size = "0"
-    var double_ = 0
+    var doubleAmount = 0
     var taskID = 0
     private var number = 0
     var parentID = "0"
@@ -63,7 +63,7 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
         val bundle = intent.extras
         if (bundle != null) {
             size = bundle.getString("size", "0")
-            double_ = bundle.getInt("double", 0)
+            doubleAmount = bundle.getInt("double", 0)
             taskID = bundle.getInt("id", 0)
             number = bundle.getInt("number", 0)
             // Defaults to "" when extras exist but lack the key, so the field's "0" remains only
@@ -88,8 +88,8 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
         val linearInterpolator = LinearInterpolator()
         rotate.interpolator = linearInterpolator
         viewDataBinding.topImgBg.startAnimation(rotate)
-        // double_ both enables the double button and is passed as the reward amount for the video.
-        if (double_ > 0) {
+        // doubleAmount both enables the double button and is passed as the reward amount for the video.
+        if (doubleAmount > 0) {
             viewDataBinding.butDouble
                 .setVisibility(View.VISIBLE)
         } else {
@@ -193,7 +193,7 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
                         AdManager.getInstance()
                             .setContext(mActivity)
                             .setPositionID(2002)
-                            .setRewardAmount(double_)
+                            .setRewardAmount(doubleAmount)
                             .adCallBack(object : AdBaseCallBack {
                                 override fun onSuccess() {
                                     // Loads a new banner, which restarts the countdown once it
