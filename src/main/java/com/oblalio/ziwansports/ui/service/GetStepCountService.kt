@@ -42,7 +42,7 @@ class GetStepCountService : Service() {
     private var stepSensor: Sensor? = null
 
 
-    private var sensorEvent: SensorEvent? = null
+    private var stepListener: StepListener? = null
     private var mHandler = Handler()
     private var oHandler = Handler()
     private var notification: NotificationUtil? = null
@@ -95,10 +95,10 @@ class GetStepCountService : Service() {
     private val runnable = object : Runnable {
         override fun run() {
             // dataProcessing nulls the listener after each sample, so a fresh one is created here.
-            if (sensorEvent == null) {
-                sensorEvent = SensorEvent()
+            if (stepListener == null) {
+                stepListener = StepListener()
             }
-            manager!!.registerListener(sensorEvent, stepSensor, SensorManager.SENSOR_DELAY_NORMAL)
+            manager!!.registerListener(stepListener, stepSensor, SensorManager.SENSOR_DELAY_NORMAL)
             // 每30秒重新注册一次监听读取步数
             oHandler.postDelayed(this, 30000L)
         }
@@ -112,7 +112,7 @@ class GetStepCountService : Service() {
         // Sampling ends with the service: no next round, no listener, no static reference.
         mHandler.removeCallbacks(runnable)
         oHandler.removeCallbacks(runnable)
-        manager?.unregisterListener(sensorEvent)
+        manager?.unregisterListener(stepListener)
         service = null
     }
 
@@ -129,7 +129,7 @@ class GetStepCountService : Service() {
         getCount()
     }
 
-    private inner class SensorEvent : SensorEventListener {
+    private inner class StepListener : SensorEventListener {
 
         override fun onSensorChanged(event: android.hardware.SensorEvent?) {
             val sensor = event!!.sensor
@@ -211,8 +211,8 @@ class GetStepCountService : Service() {
 
         // UserInfo.accessToken must be non-null here, or upload throws. Only userId was checked.
         upload(stepEntity.count, stepEntity.day!!, stepEntity.time)
-        manager!!.unregisterListener(sensorEvent)
-        sensorEvent = null
+        manager!!.unregisterListener(stepListener)
+        stepListener = null
     }
 
     /**
