@@ -234,7 +234,7 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
         viewDataBinding.shareWxFriend.setOnClickListener {
             if (!OnClickTime.isFastDoubleClick()){
                 ProgressDialog.show(mContext)
-                mPresenter!!.getImage(mActivity, SHARE_MEDIA.WEIXIN, object : UMShareListener{
+                mPresenter!!.share(mActivity, SHARE_MEDIA.WEIXIN, object : UMShareListener{
                     override fun onResult(share_media: SHARE_MEDIA?) {
                         ProgressDialog.dismiss()
                         Jlog.v("分享")
@@ -265,7 +265,7 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
         viewDataBinding.shareWxGroup.setOnClickListener {
             if (!OnClickTime.isFastDoubleClick()){
                 ProgressDialog.show(mContext)
-                mPresenter!!.getImage(mActivity, SHARE_MEDIA.WEIXIN, object : UMShareListener{
+                mPresenter!!.share(mActivity, SHARE_MEDIA.WEIXIN, object : UMShareListener{
                     override fun onResult(share_media: SHARE_MEDIA?) {
                         ProgressDialog.dismiss()
                         toast("分享成功")
@@ -290,7 +290,7 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
         viewDataBinding.shareWxCircle.setOnClickListener {
             if (!OnClickTime.isFastDoubleClick()){
                 ProgressDialog.show(mContext)
-                mPresenter!!.getImage(mActivity, SHARE_MEDIA.WEIXIN_CIRCLE, object : UMShareListener{
+                mPresenter!!.share(mActivity, SHARE_MEDIA.WEIXIN_CIRCLE, object : UMShareListener{
                     override fun onResult(share_media: SHARE_MEDIA?) {
                         ProgressDialog.dismiss()
                         toast("分享成功")
@@ -315,7 +315,7 @@ class MyFragment : BaseFragment<MyModel, IMyView, MyPresenter>() , IMyView{
         viewDataBinding.shareQq.setOnClickListener {
             if (!OnClickTime.isFastDoubleClick()){
                 ProgressDialog.show(mContext)
-                mPresenter!!.getImage(mActivity, SHARE_MEDIA.QQ, object : UMShareListener{
+                mPresenter!!.share(mActivity, SHARE_MEDIA.QQ, object : UMShareListener{
                     override fun onResult(share_media: SHARE_MEDIA?) {
                         ProgressDialog.dismiss()
                         toast("分享成功")

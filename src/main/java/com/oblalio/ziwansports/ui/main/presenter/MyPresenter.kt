@@ -61,7 +61,7 @@ class MyPresenter : BasePresenter<IMyView>() {
     /**
      * Only delegates to ShareHelper. Nothing is fetched here.
      */
-    fun getImage(mActivity: Activity, shareType: SHARE_MEDIA, umShareListener: UMShareListener) {
+    fun share(mActivity: Activity, shareType: SHARE_MEDIA, umShareListener: UMShareListener) {
         ShareHelper.share(mActivity, shareType, umShareListener)
     }
 }
