@@ -123,14 +123,14 @@ class BodyActivity : BaseSwipeActivity<BodyModel, IBodyView, BodyPresenter>(), I
             // Strip the two-letter unit suffix ("KG" / "CM") before parsing
             val weight = weight_value.substring(0, weight_value.length - 2).toFloat()
             val height = height_value.substring(0, height_value.length - 2).toFloat() / 100
-            val count = weight / (height * height)
-            var _count = "%.1f".format(count)
+            val bmi = weight / (height * height)
+            var bmiText = "%.1f".format(bmi)
 
             // The bands are below 18.5, 18.5 up to 24, 24 up to 28, and 28 or above.
-            _count += if (count < 18.5) "偏瘦" else if (count >= 18.5 && count < 24) "理想"
-            else if (count >= 24 && count < 28) "偏胖" else "肥胖"
+            bmiText += if (bmi < 18.5) "偏瘦" else if (bmi >= 18.5 && bmi < 24) "理想"
+            else if (bmi >= 24 && bmi < 28) "偏胖" else "肥胖"
 
-            viewDataBinding.bmiTv.text = _count
+            viewDataBinding.bmiTv.text = bmiText
         }
     }
 
@@ -199,9 +199,9 @@ class BodyActivity : BaseSwipeActivity<BodyModel, IBodyView, BodyPresenter>(), I
         Jlog.v("身体数据",intent==null)
         if (intent != null) {
             // true when the body data is unchanged
-            val isBool = bodyBean?.info?.equals(info) ?: false
-            Jlog.v("身体数据",isBool)
-            if (isBool) {
+            val unchanged = bodyBean?.info?.equals(info) ?: false
+            Jlog.v("身体数据",unchanged)
+            if (unchanged) {
                 intent.putExtra("state", 0)
 
             } else {
