@@ -62,10 +62,10 @@ abstract class BaseStepPresenter<V: BaseContract.IBaseView>: BasePresenter<V>() 
             val dao = tDao.getSession(StepEntity::class.java)
             // Looks for an existing row for this user and day. If there is none a row is inserted,
             // otherwise that row is updated in place.
-            val list = dao.where().eq(conditions).operation().query().findFirst()as StepEntity?
-            Jlog.v("步数啊",list)
+            val entity = dao.where().eq(conditions).operation().query().findFirst()
+            Jlog.v("步数啊",entity)
             val data = StepEntity()
-            if (list == null) {
+            if (entity == null) {
                 Jlog.v("步数啊","登录进了这里,为空"+t)
                 data.day = t.step_date
                 data.startTime = DateUtil.getStringDate()
@@ -83,18 +83,18 @@ abstract class BaseStepPresenter<V: BaseContract.IBaseView>: BasePresenter<V>() 
                 }
             } else {
                 Jlog.v("步数啊","登录进了这里,不为空"+t)
-                list.setCount(t.step_count)
-                list.time = t.step_time
-                list.historyCount = AppContext.stepCount
-                list.endTime = DateUtil.getStringDate()
+                entity.setCount(t.step_count)
+                entity.time = t.step_time
+                entity.historyCount = AppContext.stepCount
+                entity.endTime = DateUtil.getStringDate()
                 // The update targets the found row by its id, so other days' rows for the user are
                 // unaffected.
                 val update = dao.where()
                         .sort("id", TableSort.ASCENDING)
-                        .eq(ConditionMsg("id", list.id.toString()))
+                        .eq(ConditionMsg("id", entity.id.toString()))
                         .operation()
                         .update()
-                        .findFirst(list)
+                        .findFirst(entity)
                 Jlog.v("步数啊",update)
                 // As with the insert, the refresh event depends on a positive result.
                 if (update > 0) {
