@@ -195,7 +195,6 @@ class BodyActivity : BaseSwipeActivity<BodyModel, IBodyView, BodyPresenter>(), I
         // The screen values are saved on every close, whether or not they changed.
         mPresenter?.setBody(Gson().toJson(info))
 
-        val intent = getIntent()
         Jlog.v("身体数据",intent==null)
         if (intent != null) {
             // true when the body data is unchanged

@@ -173,7 +173,6 @@ class RecordingActivity: BaseSwipeActivity<CountRecordingModel, IRecordingView,R
             lineData.isHighlightEnabled=true//支持高亮（点击图表上的点时显示上下左右4条线）
             lineData.setDrawValues(true)
 
-            val xAxis = xAxis
             xAxis.apply {
                 setDrawAxisLine(false)
                 setDrawGridLines(true)//是否绘制线条
@@ -237,7 +236,6 @@ class RecordingActivity: BaseSwipeActivity<CountRecordingModel, IRecordingView,R
             setNoDataText("暂无数据")
 
             // 设置图表线条图例属性
-            val legend = this.legend
             legend.isEnabled = false//显示LegendEntry的集合
             legend.form = Legend.LegendForm.CIRCLE
 

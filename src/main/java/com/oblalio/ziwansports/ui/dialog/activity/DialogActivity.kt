@@ -176,7 +176,6 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (!OnClickTime.isFastDoubleClick()) {
-                        val intent = intent
                         // Hands number back to the caller with RESULT_OK.
                         intent.putExtra("number", number)
                         setResult(RESULT_OK, intent)

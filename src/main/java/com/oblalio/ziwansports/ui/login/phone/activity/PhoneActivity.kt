@@ -171,7 +171,6 @@ class PhoneActivity: BaseSwipeActivity<PhoneLoginModel, IPhoneView, PhonePresent
      * Every finish, including the close button, returns RESULT_OK with the launching intent.
      */
     override fun finish() {
-        val intent = intent
         if (intent != null){
             setResult(Activity.RESULT_OK, intent)
         }

@@ -42,7 +42,6 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val intent = intent
         if (intent != null) {
             bindMode = intent.getBooleanExtra("h5_bind_wx", false)
             // Bind mode hides phone login and relabels the WeChat button.
@@ -167,7 +166,6 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
     }
 
     override fun finish() {
-        val intent = intent
         // Always reports RESULT_OK with the launching intent, whether the user logged in or just
         // closed the screen.
         setResult(RESULT_OK, intent)

@@ -174,7 +174,6 @@ class BindPhoneActivity : BaseSwipeActivity<BindPhoneModel, IBindPhoneView, Bind
      * RESULT_OK is set even when leaving via the close button, because that also calls finish.
      */
     override fun finish() {
-        val intent = intent
         intent?.let {
             setResult(RESULT_OK, intent)
         }
