@@ -85,8 +85,7 @@ class DialogActivity : BaseActivity<DialogModel, IDialogView, DialogPresenter>()
 
     private fun initView() {
         val rotate = AnimationUtils.loadAnimation(mContext, R.anim.anim_round_rotate)
-        val linearInterpolator = LinearInterpolator()
-        rotate.interpolator = linearInterpolator
+        rotate.interpolator = LinearInterpolator()
         viewDataBinding.topImgBg.startAnimation(rotate)
         // doubleAmount both enables the double button and is passed as the reward amount for the video.
         if (doubleAmount > 0) {

@@ -49,17 +49,15 @@ abstract class BaseStepPresenter<V: BaseContract.IBaseView>: BasePresenter<V>() 
         // This event is posted before the date check, so it fires even when the record is then
         // discarded.
         EventBus.getDefault().post(CountEvent(false, true))
-        val stringDateShort = DateUtil.getStringDateShort()
         // A record whose step_date is not today's short date is dropped, leaving the local table
         // untouched.
-        if (t.step_date == stringDateShort) {//只能查询当天数据
+        if (t.step_date == DateUtil.getStringDateShort()) {//只能查询当天数据
             val conditions = ArrayList<ConditionMsg>()
             conditions.add(ConditionMsg("user_id", userId, TableNexus.AND))
             conditions.add(ConditionMsg("day", t.step_date, TableNexus.AND))
             Jlog.v("步数啊",conditions)
-            val tDao = AppContext.tableDao!!
             //获取数据连接(dao)对象，操作对象这个对象
-            val dao = tDao.getSession(StepEntity::class.java)
+            val dao = AppContext.tableDao!!.getSession(StepEntity::class.java)
             // Looks for an existing row for this user and day. If there is none a row is inserted,
             // otherwise that row is updated in place.
             val entity = dao.where().eq(conditions).operation().query().findFirst()

@@ -69,7 +69,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
     private var processStart  = true
     private var receiveBean:ReceiveBean?=null
     private var second = 0
-    private var count = 0 .toFloat()
+    private var count = 0f
     var uploadStepBean:UploadStepBean?=null
     var receiveClick = true
     override fun createPresenter(): GoPresenter {
@@ -696,8 +696,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
                     viewDataBinding.progressView.setMaxSize(6000f).setMinSize(0f).setSize(6000f)
                 }
                 258 -> {
-                    val parseFloat = msg.obj!!.toString().toFloat()
-                    viewDataBinding.progressView.setMaxSize(6000f).setMinSize(0f).setSize(parseFloat)
+                    viewDataBinding.progressView.setMaxSize(6000f).setMinSize(0f).setSize(msg.obj!!.toString().toFloat())
                     processStart = false
                 }
             }

@@ -174,7 +174,6 @@ class TypeActivity : BaseSwipeActivity<LoginTypeModel, ITypeView, TypePresenter>
 
     override fun onDestroy() {
         super.onDestroy()
-        val shareAPI = UMShareAPI.get(this)
-        shareAPI.release()
+        UMShareAPI.get(this).release()
     }
 }
