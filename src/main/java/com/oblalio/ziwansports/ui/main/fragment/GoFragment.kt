@@ -538,12 +538,12 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
      */
     override fun setReceiveBean(receiveBean: ReceiveBean?, number: Int) {
         this.receiveBean = receiveBean
-        var text1 = ""
-        var value = 0
+        var coin = ""
+        var doubleAmount = 0
         var taskId = 0
         if (number == 5){
-            text1 = uploadStepBean!!.task_coin.toString()
-            value = uploadStepBean!!.task_double
+            coin = uploadStepBean!!.task_coin.toString()
+            doubleAmount = uploadStepBean!!.task_double
             taskId = uploadStepBean!!.task_id
             if (receiveBean!!.task_double < 0){
                 uploadStepBean!!.status =  1
@@ -551,13 +551,13 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
                 uploadStepBean!!.status = 2
             }
         }else{
-            text1 = oList[number - 1].cion_num.toString()
-            value = oList[number - 1].double
+            coin = oList[number - 1].cion_num.toString()
+            doubleAmount = oList[number - 1].double
             taskId = oList[number - 1].task_id
         }
 
         // Only bubble 4 gets the extra line showing the step count currently on screen.
-        GoldDialog.show(mActivity, text1, value, taskId, number, receiveBean!!.log_id.toString(), receiveBean.task_double.toString() , SpannableStringBuilder(""), if(number == 4) "已兑换${viewDataBinding.stepCount.text}步" else "", null)
+        GoldDialog.show(mActivity, coin, doubleAmount, taskId, number, receiveBean!!.log_id.toString(), receiveBean.task_double.toString() , SpannableStringBuilder(""), if(number == 4) "已兑换${viewDataBinding.stepCount.text}步" else "", null)
         notifyUI(number)
     }
 
