@@ -49,23 +49,21 @@ abstract class BaseStepPresenter<V: BaseContract.IBaseView>: BasePresenter<V>() 
         // This event is posted before the date check, so it fires even when the record is then
         // discarded.
         EventBus.getDefault().post(CountEvent(false, true))
-        val stringDateShort = DateUtil.getStringDateShort()
         // A record whose step_date is not today's short date is dropped, leaving the local table
         // untouched.
-        if (t.step_date == stringDateShort) {//只能查询当天数据
+        if (t.step_date == DateUtil.getStringDateShort()) {//只能查询当天数据
             val conditions = ArrayList<ConditionMsg>()
             conditions.add(ConditionMsg("user_id", userId, TableNexus.AND))
             conditions.add(ConditionMsg("day", t.step_date, TableNexus.AND))
             Jlog.v("步数啊",conditions)
-            val tDao = AppContext.tableDao!!
             //获取数据连接(dao)对象，操作对象这个对象
-            val dao = tDao.getSession(StepEntity::class.java)
+            val dao = AppContext.tableDao!!.getSession(StepEntity::class.java)
             // Looks for an existing row for this user and day. If there is none a row is inserted,
             // otherwise that row is updated in place.
-            val list = dao.where().eq(conditions).operation().query().findFirst()as StepEntity?
-            Jlog.v("步数啊",list)
+            val entity = dao.where().eq(conditions).operation().query().findFirst()
+            Jlog.v("步数啊",entity)
             val data = StepEntity()
-            if (list == null) {
+            if (entity == null) {
                 Jlog.v("步数啊","登录进了这里,为空"+t)
                 data.day = t.step_date
                 data.startTime = DateUtil.getStringDate()
@@ -83,18 +81,18 @@ abstract class BaseStepPresenter<V: BaseContract.IBaseView>: BasePresenter<V>() 
                 }
             } else {
                 Jlog.v("步数啊","登录进了这里,不为空"+t)
-                list.setCount(t.step_count)
-                list.time = t.step_time
-                list.historyCount = AppContext.stepCount
-                list.endTime = DateUtil.getStringDate()
+                entity.setCount(t.step_count)
+                entity.time = t.step_time
+                entity.historyCount = AppContext.stepCount
+                entity.endTime = DateUtil.getStringDate()
                 // The update targets the found row by its id, so other days' rows for the user are
                 // unaffected.
                 val update = dao.where()
                         .sort("id", TableSort.ASCENDING)
-                        .eq(ConditionMsg("id", list.id.toString()))
+                        .eq(ConditionMsg("id", entity.id.toString()))
                         .operation()
                         .update()
-                        .findFirst(list)
+                        .findFirst(entity)
                 Jlog.v("步数啊",update)
                 // As with the insert, the refresh event depends on a positive result.
                 if (update > 0) {

@@ -69,7 +69,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
     private var processStart  = true
     private var receiveBean:ReceiveBean?=null
     private var second = 0
-    private var count = 0 .toFloat()
+    private var count = 0f
     var uploadStepBean:UploadStepBean?=null
     var receiveClick = true
     override fun createPresenter(): GoPresenter {
@@ -538,12 +538,12 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
      */
     override fun setReceiveBean(receiveBean: ReceiveBean?, number: Int) {
         this.receiveBean = receiveBean
-        var text1 = ""
-        var value = 0
+        var coin = ""
+        var doubleAmount = 0
         var taskId = 0
         if (number == 5){
-            text1 = uploadStepBean!!.task_coin.toString()
-            value = uploadStepBean!!.task_double
+            coin = uploadStepBean!!.task_coin.toString()
+            doubleAmount = uploadStepBean!!.task_double
             taskId = uploadStepBean!!.task_id
             if (receiveBean!!.task_double < 0){
                 uploadStepBean!!.status =  1
@@ -551,13 +551,13 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
                 uploadStepBean!!.status = 2
             }
         }else{
-            text1 = oList[number - 1].cion_num.toString()
-            value = oList[number - 1].double
+            coin = oList[number - 1].cion_num.toString()
+            doubleAmount = oList[number - 1].double
             taskId = oList[number - 1].task_id
         }
 
         // Only bubble 4 gets the extra line showing the step count currently on screen.
-        GoldDialog.show(mActivity, text1, value, taskId, number, receiveBean!!.log_id.toString(), receiveBean.task_double.toString() , SpannableStringBuilder(""), if(number == 4) "已兑换${viewDataBinding.stepCount.text}步" else "", null)
+        GoldDialog.show(mActivity, coin, doubleAmount, taskId, number, receiveBean!!.log_id.toString(), receiveBean.task_double.toString() , SpannableStringBuilder(""), if(number == 4) "已兑换${viewDataBinding.stepCount.text}步" else "", null)
         notifyUI(number)
     }
 
@@ -696,8 +696,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
                     viewDataBinding.progressView.setMaxSize(6000f).setMinSize(0f).setSize(6000f)
                 }
                 258 -> {
-                    val parseFloat = msg.obj!!.toString().toFloat()
-                    viewDataBinding.progressView.setMaxSize(6000f).setMinSize(0f).setSize(parseFloat)
+                    viewDataBinding.progressView.setMaxSize(6000f).setMinSize(0f).setSize(msg.obj!!.toString().toFloat())
                     processStart = false
                 }
             }
