@@ -497,7 +497,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
      * Any pending timer is disposed first, so only one delayed refresh exists at a time.
      * Observable.timer emits a single 0L after `time` seconds, which triggers one randomGold call.
      */
-    override fun refitytime(time: Int) {
+    override fun refreshTime(time: Int) {
         if (disposable != null){
             disposable!!.dispose()
         }
@@ -514,7 +514,7 @@ class GoFragment : BaseFragment<GoModel, IGoView, GoPresenter>() , IGoView {
                 }
             }
 
-            // The disposable is kept so the next refitytime call or onDestroy can cancel the
+            // The disposable is kept so the next refreshTime call or onDestroy can cancel the
             // pending refresh.
             override fun onSubscribe(d: Disposable) {
                 disposable = d

@@ -27,7 +27,7 @@ class GoPresenter : BasePresenter<IGoView>() {
                 Jlog.v(t)
                 if (t != null) {
                     // The refresh time is handed over before the gold data.
-                    view?.refitytime(t.reftime)
+                    view?.refreshTime(t.reftime)
 
                     view?.setGoldData(t.random)
 

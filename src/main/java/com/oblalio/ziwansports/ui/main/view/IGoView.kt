@@ -20,7 +20,7 @@ interface IGoView : BaseContract.IBaseView {
     /**
      * 设置倒计时
      */
-    fun refitytime(time: Int)
+    fun refreshTime(time: Int)
 
     /**
      * 设置领取数据

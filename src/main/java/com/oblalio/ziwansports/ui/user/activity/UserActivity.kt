@@ -28,7 +28,7 @@ import com.oblalio.ziwansports.utils.ProgressDialog
 class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserView {
 
     /**
-     * Read once in init; notityUI reads UserInfo directly and never updates these, so the click
+     * Read once in init; notifyUI reads UserInfo directly and never updates these, so the click
      * guards keep the state from when the screen opened.
      */
     private var bindPhone = false
@@ -48,7 +48,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
             viewDataBinding.signSwitch.isChecked=true
         }
         initListener()
-        notityUI()
+        notifyUI()
     }
 
     private fun initListener() {
@@ -122,7 +122,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
         return UserPresenter()
     }
 
-    override fun notityUI() {
+    override fun notifyUI() {
         Jlog.v(UserInfo.getUserInfo())
         viewDataBinding.userName.text = UserInfo.userName
         if (UserInfo.isBindWx) {
@@ -145,7 +145,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
         Glide.with(mContext).load(UserInfo.headImg).error(R.mipmap.avatar).into(viewDataBinding.userImg)
         viewDataBinding.userId.text = UserInfo.userId
 
-        // Set again on every notityUI call, replacing the previous listener. It copies only when
+        // Set again on every notifyUI call, replacing the previous listener. It copies only when
         // the shown ID is non-empty.
         viewDataBinding.userId.setOnClickListener {
             val text = viewDataBinding.userId.text.toString()
@@ -163,7 +163,7 @@ class UserActivity : BaseActivity<UserModel, IUserView, UserPresenter>(), IUserV
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            notityUI()
+            notifyUI()
         }
     }
 

@@ -115,7 +115,7 @@ class UserPresenter : BasePresenter<IUserView>() {
                     view?.toast("绑定成功")
                     // Runs only after the user info is stored, so the view reads the updated
                     // state.
-                    view?.notityUI()
+                    view?.notifyUI()
                 } ?: view?.errorToast("绑定失败，请稍后重试")
             }
 

@@ -7,5 +7,5 @@ interface IUserView : BaseContract.IBaseView {
     /**
      * UserPresenter calls this after a successful WeChat bind, once the user info is stored.
      */
-    fun notityUI()
+    fun notifyUI()
 }
