@@ -81,9 +81,6 @@ class GetStepCountService : Service() {
     private var stepEntitySession: TableSessionImpl<StepEntity>? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A repeated start replaces the pending round rather than adding a second loop.
-        mHandler.removeCallbacks(runnable)
-        oHandler.removeCallbacks(runnable)
         getCount()
         return super.onStartCommand(intent, flags, startId)
     }
@@ -117,15 +114,16 @@ class GetStepCountService : Service() {
     }
 
     private fun getCount() {
-        // The first run goes through mHandler and later runs through oHandler. countNotify and
-        // onStartCommand clear both so only one loop is ever scheduled.
+        // The first run goes through mHandler and later runs through oHandler. Both are cleared
+        // first, so a repeated start or a CountEvent replaces the pending round: only one loop is
+        // ever scheduled.
+        mHandler.removeCallbacks(runnable)
+        oHandler.removeCallbacks(runnable)
         mHandler.postDelayed(runnable, 0L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun countNotify(countEvent: CountEvent) {
-        mHandler.removeCallbacks(runnable)
-        oHandler.removeCallbacks(runnable)
         getCount()
     }
 
