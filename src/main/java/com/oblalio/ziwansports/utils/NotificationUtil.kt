@@ -56,7 +56,7 @@ class NotificationUtil private constructor() {
                 //点击通知布局时发送广播
                 var intentCheck = Intent(context, MainActivity::class.java)
                 intentCheck.putExtra("notification_onClick", true)
-                val pendingIntentShow = PendingIntent.getBroadcast(context, 2, Intent(intentCheck).setClass(context, NotificationClickReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntentShow = clickIntent(context)
                 remoteViews.setOnClickPendingIntent(R.id.notification_linear, pendingIntentShow)
                 //跳转到 MainActivity
                 var pIntent = PendingIntent.getActivity(context, 0, intentCheck, 0)
@@ -78,7 +78,7 @@ class NotificationUtil private constructor() {
                 //点击跳至计步
                 var intentCheck = Intent(context, MainActivity::class.java)
                 intentCheck.putExtra("notification_onClick", true)
-                val pendingIntentShow = PendingIntent.getBroadcast(context, 2, Intent(intentCheck).setClass(context, NotificationClickReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntentShow = clickIntent(context)
                 remoteViews.setOnClickPendingIntent(R.id.notification_linear, pendingIntentShow)
                 //跳转到 MainActivity
                 notification.contentIntent = PendingIntent.getActivity(context, 0, intentCheck, 0)
@@ -99,12 +99,18 @@ class NotificationUtil private constructor() {
         return map[id]
     }
 
+    /** The row's click: a broadcast to NotificationClickReceiver, which opens the main screen. */
+    private fun clickIntent(context: Context): PendingIntent {
+        val intent = Intent(context, NotificationClickReceiver::class.java).putExtra("notification_onClick", true)
+        return PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+
     private fun updateProgressText(context: Context, id: Int, stepCount: Float) {//更新通知中的步数信息
         val notification = map[id]
         notification?.let {
             // Fresh views each time: setting texts on the shown ones would add to their actions without end.
             notification.contentView = RemoteViews(context.packageName, R.layout.notification)
-            notification.contentView.setOnClickPendingIntent(R.id.notification_linear, PendingIntent.getBroadcast(context, 2, Intent(context, NotificationClickReceiver::class.java).putExtra("notification_onClick", true), PendingIntent.FLAG_UPDATE_CURRENT))
+            notification.contentView.setOnClickPendingIntent(R.id.notification_linear, clickIntent(context))
             notification.contentView.setTextViewText(R.id.step_count, stepCount.toInt().toString())  //step_count代表你布局中显示步数的id
             notification.contentView.setTextViewText(R.id.kilometers, RunUtils.getDistanceByStep(stepCount))
             notification.contentView.setTextViewText(R.id.calories, RunUtils.getCalorieByStep(stepCount))
