@@ -167,9 +167,7 @@ class BeanCall<T> {
             // body goes through dataReturn, which prefers the local cache when isCache is set.
             if (response.networkResponse() != null) {
                 // body.string() consumes the stream, so each path reads it only once.
-                T t = dataToT(dataProcessing(body.string()));
-                if (t != null) emitter.onNext(t);
-                emitter.onComplete();
+                emit(dataToT(dataProcessing(body.string())), emitter);
             } else {
                 dataReturn(body.string(), emitter);
             }
@@ -198,15 +196,20 @@ class BeanCall<T> {
 
     private void dataReturn(String body, ObservableEmitter<T> emitter) {
         if (isCache) {
-            T t = dataToT(CacheUtils.getInstance(context)
-                    .getCacheToLocalJson(mCacheName));
-            if (t != null) emitter.onNext(t);
-            emitter.onComplete();
+            emit(dataToT(CacheUtils.getInstance(context)
+                    .getCacheToLocalJson(mCacheName)), emitter);
         } else {
-            T t = dataToT(dataProcessing(body));
-            if (t != null) emitter.onNext(t);
-            emitter.onComplete();
+            emit(dataToT(dataProcessing(body)), emitter);
         }
+    }
+
+    /**
+     * RxJava carries no null, so a null result completes without onNext; the observer then
+     * reports it as onSuccess(null).
+     */
+    private void emit(T t, ObservableEmitter<T> emitter) {
+        if (t != null) emitter.onNext(t);
+        emitter.onComplete();
     }
 
     /**

@@ -150,9 +150,7 @@ class ObjectCall {
         if (body != null && response.code() == 200) {
             if (response.isSuccessful()) {
                 if (response.networkResponse() != null) {
-                    String text = dataProcessing(body.string());
-                    if (text != null) emitter.onNext(text);
-                    emitter.onComplete();
+                    emit(dataProcessing(body.string()), emitter);
                 } else {
                     dataReturn(body.string(), emitter);
                 }
@@ -191,14 +189,19 @@ class ObjectCall {
      */
     private void dataReturn(String result, ObservableEmitter<Object> emitter) {
         if (isCache) {
-            String text = CacheUtils.getInstance(context).getCacheToLocalJson(mCacheName);
-            if (text != null) emitter.onNext(text);
-            emitter.onComplete();
+            emit(CacheUtils.getInstance(context).getCacheToLocalJson(mCacheName), emitter);
         } else {
-            String text = dataProcessing(result);
-            if (text != null) emitter.onNext(text);
-            emitter.onComplete();
+            emit(dataProcessing(result), emitter);
         }
+    }
+
+    /**
+     * RxJava carries no null, so a null text completes without onNext; the observer then reports
+     * it as onSuccess(null).
+     */
+    private void emit(String text, ObservableEmitter<Object> emitter) {
+        if (text != null) emitter.onNext(text);
+        emitter.onComplete();
     }
 
 
